@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.a_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.lansavel.photoeditor_free.R;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class AdManager {
      * completes.
      */
     private AdCompletionListener listener;
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -47,32 +47,32 @@ public class AdManager {
 
     private void loadInterstitial() {
         // A request is made only after loadFullAd has created the interstitial and while neither
-        // c() nor b() returns true; otherwise the call does nothing.
-        if (interstitialAd != null && !interstitialAd.c() && !interstitialAd.b()) {
-            com.google.android.gms.ads.d_2.a_2 requestBuilder = new com.google.android.gms.ads.d_2.a_2();
-            requestBuilder.b("BCF9273E30B8679D191FC6F25999C9B9");
-            com.google.android.gms.ads.d_2 adRequest = requestBuilder.a();
-            interstitialAd.a(adRequest);
+        // isLoading() nor isLoaded() returns true; otherwise the call does nothing.
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
+            com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     public void loadBannerAd(Context context, AdView adView) {
-        // h.a runs with the banner_ads string before every banner request, not just once.
-        com.google.android.gms.ads.h.a(context, context.getString(R.string.banner_ads));
-        com.google.android.gms.ads.d_2.a_2 requestBuilder = new com.google.android.gms.ads.d_2.a_2();
-        requestBuilder.b("BCF9273E30B8679D191FC6F25999C9B9");
-        adView.a(requestBuilder.a());
+        // MobileAds.initialize runs with the banner_ads string before every banner request, not just once.
+        com.google.android.gms.ads.MobileAds.initialize(context, context.getString(R.string.banner_ads));
+        com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
+        adView.loadAd(requestBuilder.build());
     }
 
     public void loadFullAd(Context context) {
         // Each call creates a new interstitial and drops the old one along with its pending
         // callbacks.
-        interstitialAd = new com.google.android.gms.ads.g(context);
-        interstitialAd.a(context.getString(R.string.full_ads));
-        interstitialAd.a(new b_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.full_ads));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Still null if showFullAd has not been called yet.
                 if (listener != null) {
                     listener.onAdCompleted();
@@ -86,12 +86,12 @@ public class AdManager {
         loadInterstitial();
     }
 
-    private static void populateNativeAdView(com.google.android.gms.ads.formats.g nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.l videoController = nativeAd.j();
-        videoController.a(new com.google.android.gms.ads.l.a_2() {
+    private static void populateNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         // ads_in_view must contain these ids with matching view types, or the casts below throw.
@@ -99,14 +99,14 @@ public class AdManager {
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        // The icon is hidden when e() is null, so the layout's placeholder never shows.
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        // The icon is hidden when getIcon() is null, so the layout's placeholder never shows.
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Called last, after every asset view has been registered on adView.
@@ -115,10 +115,10 @@ public class AdManager {
 
     public void showFullAd(final AdCompletionListener completionListener) {
         this.listener = completionListener;
-        // If b() is false, the listener is notified immediately, so callers never wait on a
+        // If isLoaded() is false, the listener is notified immediately, so callers never wait on a
         // missing ad.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // With a null listener nothing is notified and no new request is made.
             if (completionListener != null) {
@@ -129,9 +129,9 @@ public class AdManager {
     }
 
     public void loadNativeAd(final Activity activity, final FrameLayout layout) {
-        com.google.android.gms.ads.c_2.a_2 loaderBuilder =
-                new com.google.android.gms.ads.c_2.a_2(activity, activity.getString(R.string.native_ads));
-        loaderBuilder.a((com.google.android.gms.ads.formats.g.b_2) nativeAd -> {
+        com.google.android.gms.ads.AdLoader.Builder loaderBuilder =
+                new com.google.android.gms.ads.AdLoader.Builder(activity, activity.getString(R.string.native_ads));
+        loaderBuilder.forUnifiedNativeAd((com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
             UnifiedNativeAdView adView =
                     (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ads_in_view, null);
             populateNativeAdView(nativeAd, adView);
@@ -140,88 +140,88 @@ public class AdManager {
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);
         });
-        com.google.android.gms.ads.m.a_2 videoOptionsBuilder = new com.google.android.gms.ads.m.a_2();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
         // This is the only setting that differs from loadBigNativeAd, which passes true.
-        videoOptionsBuilder.a(false);
-        com.google.android.gms.ads.m videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.b_2.a_2 nativeOptionsBuilder = new com.google.android.gms.ads.formats.b_2.a_2();
-        nativeOptionsBuilder.a(videoOptions);
-        loaderBuilder.a(nativeOptionsBuilder.a());
-        // Unlike the banner and interstitial requests, this request is built without the b(...)
+        videoOptionsBuilder.setStartMuted(false);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptions);
+        loaderBuilder.withNativeAdOptions(nativeOptionsBuilder.build());
+        // Unlike the banner and interstitial requests, this request is built without the addTestDevice(...)
         // call.
-        loaderBuilder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public static void loadBigNativeAd(final Activity activity, final FrameLayout layout, final AdStateListener listener) {
-        com.google.android.gms.ads.c_2.a_2 loaderBuilder =
-                new com.google.android.gms.ads.c_2.a_2(activity, activity.getString(R.string.native_ads));
+        com.google.android.gms.ads.AdLoader.Builder loaderBuilder =
+                new com.google.android.gms.ads.AdLoader.Builder(activity, activity.getString(R.string.native_ads));
         // The layout stays hidden until an ad arrives, and stays hidden if loading fails.
         layout.setVisibility(View.GONE);
-        loaderBuilder.a((com.google.android.gms.ads.formats.g.b_2) nativeAd -> {
+        loaderBuilder.forUnifiedNativeAd((com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_big_native, null);
             populateMediaNativeAdView(nativeAd, adView);
             layout.removeAllViews();
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);
         });
-        loaderBuilder.a(new b_2() {
+        loaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
-                // a(int) reports 0 and d() reports 1, matching AdStateListener.
+            public void onAdFailedToLoad(int errorCode) {
+                // onAdFailedToLoad reports 0 and onAdLoaded reports 1, matching AdStateListener.
                 if(listener!=null)listener.onAdStateChanged(0);
-                super.a(errorCode);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 if(listener!=null)listener.onAdStateChanged(1);
-                super.d();
+                super.onAdLoaded();
             }
         });
-        com.google.android.gms.ads.m.a_2 videoOptionsBuilder = new com.google.android.gms.ads.m.a_2();
-        videoOptionsBuilder.a(true);
-        com.google.android.gms.ads.m videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.b_2.a_2 nativeOptionsBuilder = new com.google.android.gms.ads.formats.b_2.a_2();
-        nativeOptionsBuilder.a(videoOptions);
-        loaderBuilder.a(nativeOptionsBuilder.a());
-        loaderBuilder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptions);
+        loaderBuilder.withNativeAdOptions(nativeOptionsBuilder.build());
+        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
-    public static void populateMediaNativeAdView(com.google.android.gms.ads.formats.g nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.l videoController = nativeAd.j();
-        videoController.a(new com.google.android.gms.ads.l.a_2() {
+    public static void populateMediaNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view stays visible, depending on
-        // videoController.a().
-        if (videoController.a()) {
+        // videoController.hasVideoContent().
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<a_2.b_2> images = nativeAd.f();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // If the image list is empty, the image view is left without a drawable.
             if (images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

@@ -14,7 +14,7 @@ public class FullAdManager {
         void onAdCompleted();
     }
 
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private FullAdManager.FrameAdListener listener;
     private static FullAdManager instance;
 
@@ -26,21 +26,21 @@ public class FullAdManager {
     }
 
     private void loadInterstitial() {
-        if (interstitialAd != null && !interstitialAd.c() && !interstitialAd.b()) {
-            com.google.android.gms.ads.d_2.a_2 requestBuilder = new com.google.android.gms.ads.d_2.a_2();
-            requestBuilder.b("BCF9273E30B8679D191FC6F25999C9B9");
-            com.google.android.gms.ads.d_2 adRequest = requestBuilder.a();
-            interstitialAd.a(adRequest);
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
+            com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     public void loadFullAd(Context context) {
-        interstitialAd = new com.google.android.gms.ads.g(context);
-        interstitialAd.a(context.getString(R.string.full_ads_frame));
-        interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.full_ads_frame));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (listener != null) {
                     listener.onAdCompleted();
                 }
@@ -50,8 +50,8 @@ public class FullAdManager {
             // This only forwards to super with no retry; the next request comes from showFullAd or
             // loadFullAd.
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
         loadInterstitial();
@@ -59,8 +59,8 @@ public class FullAdManager {
 
     public void showFullAd(final FrameAdListener completionListener) {
         this.listener = completionListener;
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // A null listener skips both the notification and the reload.
             if (completionListener != null) {

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -46,25 +47,28 @@ import com.lansavel.photoeditor_free.collage.ui.TemplateView;
 import com.lansavel.photoeditor_free.customview.CollageBackgroundView;
 import com.lansavel.photoeditor_free.customview.ViewTemplateFrame;
 import com.lansavel.photoeditor_free.customview.ViewTemplateHorizonList;
+import com.lansavel.photoeditor_free.filter.gpu.GpuFilterProcessor;
 import com.lansavel.photoeditor_free.fragments.LoadingDialogFragment;
 import com.lansavel.photoeditor_free.fragments.StickerFragment;
 
-import editor.collage.core.listener.BackgroundListener;
-import editor.collage.core.listener.BlurListener;
-import editor.collage.core.listener.CollageLoadCallback;
-import editor.collage.core.listener.TemplateSwapListener;
-import editor.collage.core.listener.TemplateTapListener;
-import editor.collage.core.resource.model.ColorItem;
-import editor.collage.core.resource.model.FrameConfig;
-import editor.collage.core.resource.model.ImageLayer;
-import editor.collage.core.resource.model.LayerItem;
-import editor.collage.core.resource.model.Sticker;
-import editor.collage.core.resource.model.TemplateConfig;
-import editor.collage.core.resource.model.TemplateManager;
-import editor.collage.core.task.ImageLoader;
-import editor.collage.core.task.SaveImageTask;
+import lib.collage.core.listener.BackgroundListener;
+import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.CollageLoadCallback;
+import lib.collage.core.listener.TemplateSwapListener;
+import lib.collage.core.listener.TemplateTapListener;
+import lib.collage.core.resource.item.ColorItem;
+import lib.collage.core.resource.item.FrameConfig;
+import lib.collage.core.resource.item.ImageLayer;
+import lib.collage.core.resource.item.LayerItem;
+import lib.collage.core.resource.item.Sticker;
+import lib.collage.core.resource.item.TemplateConfig;
+import lib.collage.core.resource.item.TemplateManager;
+import lib.collage.core.task.ImageLoader;
+import lib.collage.core.task.SaveImageTask;
 import app.ads.AppConfig;
 import app.ads.DensityUtils;
+import app.ads.FilterFactory;
+import app.ads.FilterManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -176,7 +180,7 @@ public class CollageActivity extends AppCompatActivity implements
     // The ad width is in dp. For example, 1080 px at density 3.0 gives 360.
     int adWidth = (int) (widthPixels / density);
 
-    return AdSize.a(this, adWidth);
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
   }
 
 
@@ -215,7 +219,7 @@ public class CollageActivity extends AppCompatActivity implements
 
         // setupImages must run first because it fills imageUris. With maxDimension 960, which is
         // non-zero, the larger size is chosen: three images decode at 700.
-        ImageLoader.load(imageUris, getSizeForCount(maxDimension, imageUris.size()), new BitmapLoadListener());
+        ImageLoader.loadBitmaps(imageUris, getSizeForCount(maxDimension, imageUris.size()), new BitmapLoadListener());
     }
 
 
@@ -982,6 +986,15 @@ public class CollageActivity extends AppCompatActivity implements
   }
 
   @Override
+  public void onFilterSelected(int position) {
+    // Each pick filters the copy taken when the effect tool opened, so filters do not stack.
+    GpuFilterProcessor processor = new GpuFilterProcessor(this);
+    processor.setFilter(FilterFactory.createFilter(this, FilterManager.FilterList.filters.get(position)));
+    mTemplateView.imageView.setBitmap(processor.applyFilter(mTemplateView.backupBitmap), false);
+    mTemplateView.imageView.invalidate();
+  }
+
+  @Override
   public void onGradientSelected(int pos) {
 
     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, AppConfig.GRADIENTS[pos]);
@@ -1229,12 +1242,12 @@ public class CollageActivity extends AppCompatActivity implements
         }
 
         @Override
-        public void onLoadEnd() {
+        public void onLoadFailed() {
             dismissLoading();
         }
 
         @Override
-        public void onLoaded(List<Bitmap> imageList) {
+        public void onLoadSuccess(List<Bitmap> imageList) {
 
             // originalBitmaps holds mutable deep copies in the same order as bitmaps. Edits made
             // to bitmaps leave them alone, and reset can restore an image by index.
@@ -1253,7 +1266,7 @@ public class CollageActivity extends AppCompatActivity implements
 
             if (bitmaps == null || bitmaps.size() < 1) {
 
-                e.a.a.e_2.b(CollageActivity.this,
+                Toast.makeText(CollageActivity.this,
                         getResources().getString(R.string.no_image),
                         0).show();
 
@@ -1556,7 +1569,7 @@ public class CollageActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onStreamLoaded(InputStream stream) {
+  public void onStickerPicked(InputStream stream) {
 
     Bitmap bitmap = BitmapFactory.decodeStream(stream);
 

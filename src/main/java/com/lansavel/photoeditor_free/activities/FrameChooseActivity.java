@@ -29,18 +29,18 @@ public class FrameChooseActivity extends BaseActivity implements PhotoFrameAdapt
     AdView adView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_frame_choose;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         AdManager.getInstance().loadBannerAd(this,adView);
         setupToolbar();
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Animation animZoomInZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomin_zoomout_moreapps);
         animZoomInZoomOut.setDuration(400);
 
@@ -57,8 +57,8 @@ public class FrameChooseActivity extends BaseActivity implements PhotoFrameAdapt
     }
 
     private void setupToolbar(){
-        a(mToolbar);
-        n().d(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.lansavel.photoeditor_free.R;
@@ -17,8 +17,12 @@ public class FrameChooseActivity_ViewBinding implements Unbinder {
    * must stay non-private.
    */
   public FrameChooseActivity_ViewBinding(FrameChooseActivity target, View source) {
-    target.mToolbar = c_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.rvFrame = c_2.b(source, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
-    target.adView = c_2.b(source, R.id.adView, "field 'adView'", AdView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.rvFrame = Utils.findRequiredViewAsType(source, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+  }
+
+  @Override // butterknife.Unbinder
+  public void unbind() {
   }
 }

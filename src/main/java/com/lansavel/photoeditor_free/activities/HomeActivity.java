@@ -11,20 +11,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.lansavel.photoeditor_free.R;
 
 import app.ads.AdManager;
 import app.ads.AdPrefs;
 import app.ads.AppConfig;
 import app.ads.FullAdManager;
-
-import app.util.toast.ToastUtil;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class HomeActivity extends BaseActivity {
     private void checkPermissionThenOpen(final int menuIndex) {
         // Below API 16 this method does nothing, so no menu entry opens anything there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            TedPermission.Builder permissionBuilder = (TedPermission.Builder) TedPermission.with(this).setPermissionListener(new PermissionListener() {
+            TedPermission.Builder permissionBuilder = TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     // Each picker case sets the static AppConfig flags before starting the picker.
@@ -117,7 +116,7 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
-                    ToastUtil.makeText(HomeActivity.this,getString(R.string.permission_denied), 1).show();
+                    Toast.makeText(HomeActivity.this,getString(R.string.permission_denied), 1).show();
                 }
             })
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -252,7 +251,7 @@ public class HomeActivity extends BaseActivity {
             exitAdsDialog.show();
         } else {
             createExitAdsDialog();
-            exitAppDialog.show();
+            exitAdsDialog.show();
         }
     }
 
@@ -275,12 +274,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initHomeScreen() {
+    protected void loadData() {
+        AdManager.getInstance().loadFullAd(this);
+        FullAdManager.getInstance().loadFullAd(this);
         createExitAdsDialog();
         // A height of 0 is treated as no ad, so the title image takes its place. Otherwise the
         // title is hidden to make room.

@@ -43,7 +43,7 @@ import com.lansavel.photoeditor_free.filter.gpu.GpuFilterProcessor;
 import com.lansavel.photoeditor_free.filter.gpu.OverlayGpuFilter;
 import com.lansavel.photoeditor_free.filter.gpu.SharpenGpuFilter;
 
-import app.callback.BlurListener;
+import lib.collage.core.listener.BlurListener;
 import app.ads.AppConfig;
 import app.ads.FilterManager;
 import app.ads.FilterFactory;
@@ -108,7 +108,7 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
     }
 
     @Override
-    protected void setupAdAndTopBar() {
+    protected void initViews() {
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ads));
@@ -120,7 +120,7 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void loadData() {
         FilterManager.init();
 
         // Only 197 and 198 pick a source bitmap. Any other value leaves originalBitmap as it was
@@ -315,19 +315,19 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
 
     @Override
     protected void onStart() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void loadAd(AdView adview) {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         adview.setAdSize(getAdSize());
         adview.loadAd(adRequest);
@@ -347,18 +347,18 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
-     * position indexes AppConfig.overlays. A value outside that array throws before anything is
+     * position indexes AppConfig.OVERLAY_IDS. A value outside that array throws before anything is
      * drawn.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent3D(Integer position) {
         // This must be assigned before createFilter runs, because createFilter decodes the overlay
         // from this field.
-        overlayResId = AppConfig.overlays[position];
+        overlayResId = AppConfig.OVERLAY_IDS[position];
 
         GpuFilter mCurrentFilter;
 

@@ -20,31 +20,31 @@ import com.lansavel.photoeditor_free.R;
  */
 public class ImageEditorActivity_ViewBinding implements Unbinder {
     public ImageEditorActivity_ViewBinding(ImageEditorActivity target, View source) {
-        target.mPhotoEditor = Utils.b(source, R.id.iv_editor, "field 'mPhotoEditor'", ImageView.class);
+        target.mPhotoEditor = Utils.findRequiredViewAsType(source, R.id.iv_editor, "field 'mPhotoEditor'", ImageView.class);
         
-        target.llChangePhoto = Utils.b(source, R.id.ll_change_photo_3d, "field 'llChangePhoto'", LinearLayout.class);
-        target.llReset = Utils.b(source, R.id.ll_reset_3d, "field 'llReset'", LinearLayout.class);
-        target.llEffect = Utils.b(source, R.id.ll_effect_3d, "field 'llEffect'", LinearLayout.class);
-        target.llRotate = Utils.b(source, R.id.ll_rotate_3d, "field 'llRotate'", LinearLayout.class);
-        target.llFlip = Utils.b(source, R.id.ll_flip_3d, "field 'llFlip'", LinearLayout.class);
-        target.llContrast = Utils.b(source, R.id.ll_contrast_3d, "field 'llContrast'", LinearLayout.class);
-        target.llOverlay = Utils.b(source, R.id.ll_overlay_3d, "field 'llOverlay'", LinearLayout.class);
-        target.llBlur = Utils.b(source, R.id.ll_blur_3d, "field 'llBlur'", LinearLayout.class);
-        target.llSharpen = Utils.b(source, R.id.ll_sharpen_3d, "field 'llSharpen'", LinearLayout.class);
+        target.llChangePhoto = Utils.findRequiredViewAsType(source, R.id.ll_change_photo_3d, "field 'llChangePhoto'", LinearLayout.class);
+        target.llReset = Utils.findRequiredViewAsType(source, R.id.ll_reset_3d, "field 'llReset'", LinearLayout.class);
+        target.llEffect = Utils.findRequiredViewAsType(source, R.id.ll_effect_3d, "field 'llEffect'", LinearLayout.class);
+        target.llRotate = Utils.findRequiredViewAsType(source, R.id.ll_rotate_3d, "field 'llRotate'", LinearLayout.class);
+        target.llFlip = Utils.findRequiredViewAsType(source, R.id.ll_flip_3d, "field 'llFlip'", LinearLayout.class);
+        target.llContrast = Utils.findRequiredViewAsType(source, R.id.ll_contrast_3d, "field 'llContrast'", LinearLayout.class);
+        target.llOverlay = Utils.findRequiredViewAsType(source, R.id.ll_overlay_3d, "field 'llOverlay'", LinearLayout.class);
+        target.llBlur = Utils.findRequiredViewAsType(source, R.id.ll_blur_3d, "field 'llBlur'", LinearLayout.class);
+        target.llSharpen = Utils.findRequiredViewAsType(source, R.id.ll_sharpen_3d, "field 'llSharpen'", LinearLayout.class);
 
-        target.llSeekBarContrast = Utils.b(source, R.id.ll_sb_contrast, "field 'llSeekBarContrast'", LinearLayout.class);
-        target.llSeekBarBlur = Utils.b(source, R.id.ll_sb_blur, "field 'llSeekBarBlur'", LinearLayout.class);
-        target.llSeekBarSharpen = Utils.b(source, R.id.ll_sb_sharpen, "field 'llSeekBarSharpen'", LinearLayout.class);
+        target.llSeekBarContrast = Utils.findRequiredViewAsType(source, R.id.ll_sb_contrast, "field 'llSeekBarContrast'", LinearLayout.class);
+        target.llSeekBarBlur = Utils.findRequiredViewAsType(source, R.id.ll_sb_blur, "field 'llSeekBarBlur'", LinearLayout.class);
+        target.llSeekBarSharpen = Utils.findRequiredViewAsType(source, R.id.ll_sb_sharpen, "field 'llSeekBarSharpen'", LinearLayout.class);
 
-        target.mSeekBarContrast = Utils.b(source, R.id.sb_contrast, "field 'mSeekBarContrast'", SeekBar.class);
-        target.mSeekBarBlur = Utils.b(source, R.id.sb_blur, "field 'mSeekBarBlur'", SeekBar.class);
-        target.mSeekBarSharpen = Utils.b(source, R.id.sb_sharpen, "field 'mSeekBarSharpen'", SeekBar.class);
+        target.mSeekBarContrast = Utils.findRequiredViewAsType(source, R.id.sb_contrast, "field 'mSeekBarContrast'", SeekBar.class);
+        target.mSeekBarBlur = Utils.findRequiredViewAsType(source, R.id.sb_blur, "field 'mSeekBarBlur'", SeekBar.class);
+        target.mSeekBarSharpen = Utils.findRequiredViewAsType(source, R.id.sb_sharpen, "field 'mSeekBarSharpen'", SeekBar.class);
 
-        target.mRvFilter = Utils.b(source, R.id.rv_filter, "field 'mRvFilter'", RecyclerView.class);
-        target.mRvOverlay = Utils.b(source, R.id.rv_overlay, "field 'mRvOverlay'", RecyclerView.class);
+        target.mRvFilter = Utils.findRequiredViewAsType(source, R.id.rv_filter, "field 'mRvFilter'", RecyclerView.class);
+        target.mRvOverlay = Utils.findRequiredViewAsType(source, R.id.rv_overlay, "field 'mRvOverlay'", RecyclerView.class);
         // setupAdAndTopBar adds the banner to this container, so binding has to happen before that
         // call.
-        target.adContainerView = Utils.b(source, R.id.adContainerView, "field 'adContainerView'", FrameLayout.class);
+        target.adContainerView = Utils.findRequiredViewAsType(source, R.id.adContainerView, "field 'adContainerView'", FrameLayout.class);
         
         
         View view;

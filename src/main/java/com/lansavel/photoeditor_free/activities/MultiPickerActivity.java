@@ -26,7 +26,6 @@ import com.lansavel.photoeditor_free.model.AlbumInfo;
 import app.ads.AdManager;
 import app.ads.AdPrefs;
 
-import uikit.widget.toast.Toaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     private SubListAdapter mSubListAdapter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.multi_picker_image;
     }
 
@@ -75,18 +74,18 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
         editor.apply();
         if (mStringArrayListSelected.size() > 0) {
             // The full-screen ad is shown at most once every 45 seconds
-            if (System.currentTimeMillis() - AdPrefs.getLastTime(this) >= 45000L) {
+            if (System.currentTimeMillis() - AdPrefs.getLastAdTime(this) >= 45000L) {
                 // The editor opens only once the ad finishes, and the last-shown time is stored
                 // then, not when the ad starts.
                 AdManager.getInstance().showFullAd(() -> {
                     openEditorForMode();
-                    AdPrefs.setLastTime(this, System.currentTimeMillis());
+                    AdPrefs.setLastAdTime(this, System.currentTimeMillis());
                 });
             } else {
                 openEditorForMode();
             }
         } else {
-            Toaster.makeText(this, getResources().getString(R.string.min_photo), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.min_photo), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -111,7 +110,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     }
 
     @Override
-    protected void setupPickerMode() {
+    protected void loadData() {
         // A missing bundle or an "is_start" of 0 both fall back to the stored "key_type",
         // defaulting to 0. This reads mSharedPreferencesMega, so initState must have run first.
         Bundle bundle = getIntent().getExtras();
@@ -136,7 +135,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     }
 
     @Override
-    protected void initState() {
+    protected void initViews() {
         mTvAlbumName.setText(getResources().getString(R.string.album));
         mStringArrayListSelected = new ArrayList<>();
         mSharedPreferencesMega = getSharedPreferences("COLLAGE_SHARED", 0);
@@ -289,12 +288,12 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
         } else {
             if (mMode == 333 || mMode == 555) {
                 if (mMode == 333) {
-                    Toaster.makeText(this, getResources().getString(R.string.max_3D_image), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.max_3D_image), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toaster.makeText(this, getResources().getString(R.string.max_text_collage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.max_text_collage), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toaster.makeText(this, getResources().getString(R.string.max_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.max_image), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -352,7 +351,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
                     startActivity(textCollageActivity);
                     break;
                 } else {
-                    Toaster.makeText(this, getResources().getString(R.string.min_text_photo), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.min_text_photo), Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -47,8 +47,8 @@ import com.lansavel.photoeditor_free.fragments.StickerFragment;
 import com.lansavel.photoeditor_free.model.PhotoFrame;
 import com.lansavel.photoeditor_free.model.StickerHolder;
 
-import app.editor.core.task.SaveImageTask;
-import app.editor.core.listener.BlurListener;
+import lib.collage.core.task.SaveImageTask;
+import lib.collage.core.listener.BlurListener;
 import app.ads.BitmapUtils;
 import app.ads.AppConfig;
 import app.ads.FilterManager;
@@ -124,7 +124,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         rvFilter.setLayoutManager(linearLayoutManager);
         FilterAdapter filterAdapter = new FilterAdapter(this);
         rvFilter.setAdapter(filterAdapter);
-        filterAdapter.d();
+        filterAdapter.notifyDataSetChanged();
         filterAdapter.setListener(this);
 
         // The list slides up 50 px into place over 300 ms.
@@ -143,7 +143,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         rvOverlay.setLayoutManager(linearLayoutManager);
         OverlayAdapter overlayAdapter = new OverlayAdapter(this);
         rvOverlay.setAdapter(overlayAdapter);
-        overlayAdapter.d();
+        overlayAdapter.notifyDataSetChanged();
         // add animation
         TranslateAnimation slide = new TranslateAnimation(0, 0, 50, 0);
         slide.setDuration(300);
@@ -154,17 +154,17 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         rvFilter.setVisibility(View.GONE);
         rvFrame.setVisibility(View.GONE);
         rvOverlay.setVisibility(View.GONE);
-        FragmentTransaction fragmentTransaction = j().a();
-        fragmentTransaction.a(R.id.main, StickerFragment.newInstance());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.main, StickerFragment.newInstance());
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(true);
-        builder.a(getString(R.string.exit_frame));
-        builder.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setMessage(getString(R.string.exit_frame));
+        builder.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(PlayTwoFrameActivity.this, FrameChooseActivity.class);
                 // If FrameChooseActivity is already in the back stack, the activities above it,
@@ -173,14 +173,14 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                 startActivity(intent);
             }
         });
-        builder.a(getString(R.string.txt_no),
+        builder.setNegativeButton(getString(R.string.txt_no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     private Bitmap captureLayout() {
@@ -203,10 +203,10 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         if (i != null) {
             framePosition = i.getIntExtra("n_position", 0);
             // frames is the full list and framePosition indexes it. doubleFrames keeps only
-            // two-photo frames, for the frame picker.
+            // the frames with this screen's photo count, for the frame picker.
             frames = i.getParcelableArrayListExtra("n_frame");
             for (PhotoFrame doubleFrame : frames) {
-                if (doubleFrame.getPhotoCount() == 2) {
+                if (doubleFrame.getPhotoCount() == getPhotoCount()) {
                     this.doubleFrames.add(doubleFrame);
                 }
             }
@@ -224,7 +224,16 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
 
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    protected int getLayoutResId() {
+        return R.layout.play_frame_activity_two;
+    }
+
+    /** Photo slots of this screen's layout; the frame picker lists only frames with this count. */
+    protected int getPhotoCount() {
+        return 2;
     }
 
     @Override
@@ -236,7 +245,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.play_frame_activity_two);
+        setContentView(getLayoutResId());
         ButterKnife.bind(this);
         initFrame();
     }
@@ -362,7 +371,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                     // frames are offered.
                     IFrameAdapter frameAdapter = new IFrameAdapter(this, doubleFrames);
                     rvFrame.setAdapter(frameAdapter);
-                    frameAdapter.d();
+                    frameAdapter.notifyDataSetChanged();
                     frameAdapter.setListener(this);
                     // add animation
                     TranslateAnimation slide = new TranslateAnimation(0, 0, 50, 0);
@@ -378,8 +387,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         if (item.getItemId() == android.R.id.home) {
             showExitDialog();
         } else if (item.getItemId() == R.id.action_save) {
-            // Saving needs both slots filled.
-            if (firstBitmap != null && secondBitmap != null) {
+            // Saving needs every slot filled.
+            if (firstBitmap != null && (getPhotoCount() == 1 || secondBitmap != null)) {
                 Bitmap temp = captureLayout();
                 new SaveImageTask(this, temp).execute();
             } else {
@@ -391,9 +400,9 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
 
     @Override
     public void onFilterSelected(int position) {
-        // position must index FilterManager.FilterList.filterTypes. The filter is applied to
+        // position must index FilterManager.FilterList.filters. The filter is applied to
         // sourceBitmap, not to what the view currently shows.
-        GpuFilter filter = FilterFactory.createFilter(this, FilterManager.FilterList.filterTypes.get(position));
+        GpuFilter filter = FilterFactory.createFilter(this, FilterManager.FilterList.filters.get(position));
         GpuFilterProcessor gpuFilterProcessor = new GpuFilterProcessor(this);
         gpuFilterProcessor.setFilter(filter);
         Bitmap bitmap = gpuFilterProcessor.applyFilter(sourceBitmap);
@@ -522,13 +531,13 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -537,8 +546,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer event) {
         // overlayIndex must be set before createFilter, which reads it to decode the overlay.
-        // event must be a valid index into AppConfig.overlayResources.
-        this.overlayIndex = AppConfig.overlayResources[event];
+        // event must be a valid index into AppConfig.OVERLAY_IDS.
+        this.overlayIndex = AppConfig.OVERLAY_IDS[event];
         GpuFilter filter = createFilter(this, OverlayGpuFilter.class);
         GpuFilterProcessor gpuFilterProcessor = new GpuFilterProcessor(this);
         gpuFilterProcessor.setFilter(filter);
@@ -604,7 +613,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
     }
 
     @Override
-    public void onStickerStream(InputStream inputStream) {
+    public void onStickerPicked(InputStream inputStream) {
         final StickerViewEdit stickerViewEdit = new StickerViewEdit(this);
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);

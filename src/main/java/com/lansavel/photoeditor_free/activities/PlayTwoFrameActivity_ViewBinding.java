@@ -133,4 +133,8 @@ public class PlayTwoFrameActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_share;
     }
 
@@ -96,7 +96,7 @@ public class ShareActivity extends BaseActivity {
         // The toolbar has to become the action bar before the inflated menu and the home item can
         // appear on it.
         setSupportActionBar(mToolbar);
-        n().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -118,13 +118,13 @@ public class ShareActivity extends BaseActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View dialogView = inflater.inflate(R.layout.dialog_exit_app_two, null);
-                dialogBuilder.b(dialogView);
+                dialogBuilder.setView(dialogView);
 
                 final Button rlRate = (Button) dialogView.findViewById(R.id.rl_rate);
                 final Button tvLatter = (Button) dialogView.findViewById(R.id.tv_later);
                 final Button tvExit = (Button) dialogView.findViewById(R.id.tv_exit);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
 
                 rlRate.setOnClickListener(new View.OnClickListener() {

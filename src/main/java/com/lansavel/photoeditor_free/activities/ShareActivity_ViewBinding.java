@@ -42,4 +42,8 @@ public class ShareActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

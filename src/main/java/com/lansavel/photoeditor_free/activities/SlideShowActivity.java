@@ -31,7 +31,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
     ViewPager mViewPager;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_image_slider;
     }
 
@@ -61,7 +61,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
         // The interstitial is loaded when the screen opens, before any delete can be confirmed.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.full_ads_delete));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // This empty list is replaced in loadData by the list from the intent.
         imagePaths = new ArrayList<>();
@@ -77,9 +77,9 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
 
         adapter = new ImagePreviewPagerAdapter(this, imagePaths);
         mViewPager.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(currentPosition, false);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
 
     // Remembers the selected page.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
     }
 
     // Scroll state changes are ignored.
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -137,13 +137,13 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
 
     void deleteCollage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.text_delete_image));
-        builder.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.text_delete_image));
+        builder.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                if (interstitialAd.b()) {
-                    interstitialAd.d();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 new File(currentPath).delete();
                 SlideShowActivity slideShowActivity = SlideShowActivity.this;
@@ -153,7 +153,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
                 SlideShowActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(currentPath))));
                 // Removal is by currentPosition, the page last selected, not by currentPath.
                 imagePaths.remove(currentPosition);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 if (imagePaths.size() > 0) {
                     return;
                 }
@@ -164,12 +164,12 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
                 SlideShowActivity.this.finish();
             }
         });
-        builder.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

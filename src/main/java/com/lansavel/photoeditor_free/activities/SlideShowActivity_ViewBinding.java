@@ -39,4 +39,8 @@ public class SlideShowActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

@@ -43,7 +43,6 @@ import com.lansavel.photoeditor_free.customview.TouchImageView;
 import com.lansavel.photoeditor_free.fragments.LoadingDialogFragment;
 import com.lansavel.photoeditor_free.fragments.StickerFragment;
 
-import ext.toast.styled.StyledToast;
 import lib.collage.core.listener.CollageLoadCallback;
 import lib.collage.core.listener.StickerActionListener;
 import lib.collage.core.listener.TemplateSelectListener;
@@ -240,14 +239,14 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                 case REQUEST_CODE_EDIT_IMAGE:
                     // The result replaces the entry at selectedIndex, so later template switches,
                     // which refill views from sourceBitmaps by position, show it there.
-                    sourceBitmaps.set(selectedIndex, ImageEditorActivity.resultBitmap);
+                    sourceBitmaps.set(selectedIndex, ImageEditorActivity.editedBitmap);
 
                     // The flag set by the last editor launch picks which of the two selected views
                     // receives the result.
                     if (isPorterSelected) {
-                        selectedPorterImage.setImageBitmap(ImageEditorActivity.resultBitmap);
+                        selectedPorterImage.setImageBitmap(ImageEditorActivity.editedBitmap);
                     } else {
-                        selectedTouchImage.setImageBitmap(ImageEditorActivity.resultBitmap);
+                        selectedTouchImage.setImageBitmap(ImageEditorActivity.editedBitmap);
                     }
                     break;
             }
@@ -328,7 +327,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         imageUris = new ArrayList<>();
         // The extra must be present. Entries are parsed in order, so image i goes to slot i.
         List<String> listPath = getIntent().getStringArrayListExtra("key_list_path");
@@ -392,7 +391,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ads));
         adContainerView.addView(adView);
@@ -460,7 +459,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     private class CollageLoadHandler implements CollageLoadCallback {
 
         @Override
-        public void onLoadStarted() {
+        public void onLoadStart() {
             showLoadingDialog();
         }
 
@@ -470,7 +469,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         }
 
         @Override
-        public void onLoadCompleted(List<Bitmap> resultList) {
+        public void onLoadSuccess(List<Bitmap> resultList) {
             hideLoadingDialog();
 
             // The setup methods read sourceBitmaps by position up to the URI count, so the loader
@@ -521,7 +520,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                     break;
 
                 default:
-                    StyledToast.makeText(
+                    Toast.makeText(
                             SpecialCollageActivity.this,
                             "Error",
                             Toast.LENGTH_SHORT
@@ -891,12 +890,12 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     @Override
-    public void onStickerChanged() {
+    public void onStickerTouched() {
         // Forwards the change to each registered listener; does nothing while the list is still
         // null.
         if (stickerListeners != null) {
             for (StickerActionListener listener : stickerListeners) {
-                listener.onStickerChanged();
+                listener.onStickerTouched();
             }
         }
     }
@@ -906,7 +905,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         if (currentSticker != null) {
             // The sticker leaves the canvas before its bitmap is recycled, since drawing a
             // recycled bitmap throws.
-            mStickerView.removeCurrentSticker();
+            mStickerView.removeSelectedSticker();
             Bitmap bmp = currentSticker.getBitmap();
             // Bitmaps are matched by reference, not by equals. After the first match bmp is null,
             // so later non-null entries no longer match.
@@ -927,11 +926,11 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     @Override
-    public void onStickerCleared() {
+    public void onStickerDeselected() {
         currentSticker = null;
         if (stickerListeners != null) {
             for (StickerActionListener listener : stickerListeners) {
-                listener.onStickerCleared();
+                listener.onStickerDeselected();
             }
         }
     }
@@ -975,7 +974,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     @Override
-    public void onStickerFocused(StickerItem sticker) {
+    public void onStickerChanged(StickerItem sticker) {
         // Unlike onStickerSelected, focus is not forwarded to stickerListeners.
         currentSticker = sticker;
     }
@@ -1110,7 +1109,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
         // The bitmap reaches ImageEditorActivity through this static field rather than an Intent
         // extra, because a large bitmap in an extra can exceed the binder transaction limit. The
-        // result comes back the same way, through ImageEditorActivity.resultBitmap.
+        // result comes back the same way, through ImageEditorActivity.editedBitmap.
         editedBitmap = disabledBitmap;
         Intent intent = new Intent(SpecialCollageActivity.this, ImageEditorActivity.class);
         intent.putExtra("COMMON", 197);

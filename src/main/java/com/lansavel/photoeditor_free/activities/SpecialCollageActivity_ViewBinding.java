@@ -34,4 +34,8 @@ public class SpecialCollageActivity_ViewBinding implements Unbinder {
         specialCollageActivity.mLLSticker3D = Utils.findRequiredViewAsType(view, R.id.ll_sticker_3d, "field 'mLLSticker3D'", LinearLayout.class);
         specialCollageActivity.adContainerView = Utils.findRequiredViewAsType(view, R.id.adContainerView, "field 'adContainerView'", FrameLayout.class);
     }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

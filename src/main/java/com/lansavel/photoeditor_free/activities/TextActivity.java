@@ -29,7 +29,6 @@ import com.lansavel.photoeditor_free.customview.SegmentedView;
 import app.ads.AppConfig;
 import app.ads.BitmapUtils;
 
-import styled.toast.core.StyledToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +102,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
         hideKeyboard();
         // Empty or whitespace-only text is refused with an error toast, and the screen stays open.
         if (TextUtils.isEmpty(txtContent.getText().toString().trim())) {
-            StyledToast.error(this,
+            Toast.makeText(this,
                     getResources().getString(R.string.msg_text_failed), Toast.LENGTH_SHORT).show();
         } else {
             // The bitmap takes txtContent's current laid-out size. Bitmap.createBitmap throws if
@@ -153,7 +152,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         mTextContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,7 +211,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
     }
 
     @Override
-    protected void focusInput() {
+    protected void loadData() {
         mTextContent.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }

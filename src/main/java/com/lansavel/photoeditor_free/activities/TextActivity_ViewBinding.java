@@ -66,4 +66,7 @@ public class TextActivity_ViewBinding implements Unbinder {
                 });
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

@@ -41,12 +41,12 @@ import com.lansavel.photoeditor_free.customview.TouchImageView;
 import com.lansavel.photoeditor_free.fragments.LoadingDialogFragment;
 import com.lansavel.photoeditor_free.fragments.StickerFragment;
 
-import app.collage.core.listener.CollageLoadCallback;
-import app.collage.core.listener.StickerActionListener;
-import app.collage.core.listener.TemplateSelectListener;
-import app.collage.core.model.sticker.StickerItem;
-import app.collage.core.task.ImageLoader;
-import app.collage.core.task.SaveImageTask;
+import lib.collage.core.listener.CollageLoadCallback;
+import lib.collage.core.listener.StickerActionListener;
+import lib.collage.core.listener.TemplateSelectListener;
+import lib.collage.core.sticker.model.StickerItem;
+import lib.collage.core.task.ImageLoader;
+import lib.collage.core.task.SaveImageTask;
 import app.ads.AppConfig;
 import app.ads.ImageSizeUtils;
 
@@ -408,7 +408,7 @@ public class UniqueActivity
         // density 2.625 gives 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -559,10 +559,10 @@ public class UniqueActivity
                 mRvSticker.setVisibility(View.VISIBLE);
                 mRvTemplate.setVisibility(View.GONE);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(R.id.main_uni, StickerFragment.newInstance());
+                fragmentTransaction.add(R.id.main_uni, StickerFragment.newInstance());
                 // Recorded on the back stack so that Back reverses this transaction.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 break;
             case R.id.ll_text_3d:
                 mLLTemplateUnique.setSelected(false);
@@ -656,16 +656,16 @@ public class UniqueActivity
         try {
             if (loadingDialogFragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(loadingDialogFragment);
+                fragmentTransaction.remove(loadingDialogFragment);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 loadingDialogFragment = null;
             }
             loadingDialogFragment = new LoadingDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("noti_text", getResources().getString(R.string.loading));
-            loadingDialogFragment.m(bundle);
-            loadingDialogFragment.a(getSupportFragmentManager(), "process");
+            loadingDialogFragment.setArguments(bundle);
+            loadingDialogFragment.show(getSupportFragmentManager(), "process");
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
@@ -719,10 +719,10 @@ public class UniqueActivity
      * because it only exists after setupAdAndTopBar.
      */
     @Override
-    public void onStickerTouchStart() {
+    public void onStickerTouched() {
         if (stickerListeners != null) {
             for (StickerActionListener listener : stickerListeners) {
-                listener.onStickerTouchStart();
+                listener.onStickerTouched();
             }
         }
     }
@@ -910,11 +910,11 @@ public class UniqueActivity
     protected void dismissProgressDialog() {
         try {
             if (loadingDialogFragment != null) {
-                loadingDialogFragment.m0();
+                loadingDialogFragment.dismiss();
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(loadingDialogFragment);
+                fragmentTransaction.remove(loadingDialogFragment);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 loadingDialogFragment = null;
             }
         } catch (Exception e) {
@@ -930,18 +930,18 @@ public class UniqueActivity
      * Remembers the focused sticker so that onStickerDeleted knows which bitmap to free.
      */
     @Override
-    public void onStickerFocused(StickerItem sticker) {
+    public void onStickerSelected(StickerItem sticker) {
         activeSticker = sticker;
         if (stickerListeners != null) {
             for (StickerActionListener listener : stickerListeners) {
-                listener.onStickerFocused(sticker);
+                listener.onStickerSelected(sticker);
             }
         }
     }
 
     protected void loadBannerAd(AdView adView) {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adMobRequest = adRequestBuilder.build();
         adView.setAdSize(createAdSize());
         adView.loadAd(adMobRequest);
@@ -986,7 +986,7 @@ public class UniqueActivity
         // Only a sticker reported through onStickerFocused or onStickerChanged can be deleted
         // here. With none, only the listeners are notified.
         if (activeSticker != null) {
-            mStickerView.removeSelected();
+            mStickerView.removeSelectedSticker();
             Bitmap stickerBitmap = activeSticker.getBitmap();
             // Bitmaps are matched by reference. After the first match stickerBitmap is null, so
             // later iterations match nothing. The bitmap is recycled after removal and cannot be
@@ -1008,7 +1008,7 @@ public class UniqueActivity
     }
 
     @Override
-    public void onStickerStreamReady(InputStream inputStream) {
+    public void onStickerPicked(InputStream inputStream) {
         addStickerFromBitmap(BitmapFactory.decodeStream(inputStream));
     }
 
@@ -1091,7 +1091,7 @@ public class UniqueActivity
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void loadData() {
 
         // getStringArrayListExtra returns null when the extra is absent, and the loop then throws.
         // selectedImageUris must already exist; it is created in setupAdAndTopBar.
@@ -1145,9 +1145,9 @@ public class UniqueActivity
 
         // The bitmaps arrive through ImageLoadCallback. The size argument is computed from 960 and
         // the image count.
-        ImageLoader.loadImages(
+        ImageLoader.loadBitmaps(
                 selectedImageUris,
-                ImageSizeUtils.computeSize(
+                ImageSizeUtils.getTargetSize(
                         960,
                         selectedImageUris.size()
                 ),
@@ -1163,7 +1163,7 @@ public class UniqueActivity
 
         // Starts the sticker canvas empty and routes its callbacks to this activity.
         mStickerView.clearStickers();
-        mStickerView.refresh();
+        mStickerView.refreshStickers();
         mStickerView.setStickerCallBack(this);
     }
 
@@ -1172,7 +1172,7 @@ public class UniqueActivity
      * callbacks need.
      */
     @Override
-    protected void setupAdAndTopBar() {
+    protected void initViews() {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ads));
         adContainerView.addView(adView);
@@ -1233,11 +1233,11 @@ public class UniqueActivity
      * Touch end clears the active sticker, so a delete that follows it frees no bitmap.
      */
     @Override
-    public void onStickerTouchEnd() {
+    public void onStickerDeselected() {
         activeSticker = null;
         if (stickerListeners != null) {
             for (StickerActionListener listener : stickerListeners) {
-                listener.onStickerTouchEnd();
+                listener.onStickerDeselected();
             }
         }
     }

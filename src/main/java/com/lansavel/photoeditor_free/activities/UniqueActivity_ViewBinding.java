@@ -36,4 +36,7 @@ public class UniqueActivity_ViewBinding implements Unbinder {
         target.adContainerView = Utils.findRequiredViewAsType(view, R.id.adContainerView, "field 'adContainerView'", FrameLayout.class);
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }

@@ -12,6 +12,10 @@ public class AlbumAdapter$AdsHolder_ViewBinding implements Unbinder {
     public AlbumAdapter$AdsHolder_ViewBinding(AlbumAdapter.AdsHolder adsHolder, View view) {
         // Binds item_natvive_banner's native_banner container, which AlbumAdapter hands to
         // AdManager to hold the ad.
-        adsHolder.nativeBanner = Utils.b(view, R.id.native_banner, "field 'nativeBanner'", FrameLayout.class);
+        adsHolder.nativeBanner = Utils.findRequiredViewAsType(view, R.id.native_banner, "field 'nativeBanner'", FrameLayout.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
     }
 }

@@ -21,10 +21,10 @@ import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.model.AlbumInfo;
 
 import app.ads.AdManager;
-import app.photo.editor.util.ImageLoader;
-import app.photo.editor.util.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import d.a.a.q.o.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Must run before the title is set below, which reads the size of the photos list
                 // this call fills.
                 loadAlbumPhotos(albumInfo.getBucketId());
-                ImageRequest<Drawable> request = ImageLoader.with(this.context).load(albumInfo.getCoverPath());
-                request.diskCacheStrategy(i.a);
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(albumInfo.getCoverPath());
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 request.placeholder(R.drawable.effect_0_thumb);
                 request.into(albumHolder.iv_album);
                 // The count covers only files of non-zero length, so "Camera(12)" can be lower

@@ -12,6 +12,10 @@ public class AlbumDetailAdapter$AlbumDetailHolder_ViewBinding implements Unbinde
     public AlbumDetailAdapter$AlbumDetailHolder_ViewBinding(AlbumDetailAdapter.AlbumDetailHolder albumDetailHolder, View view) {
         // item_album_detail must hold an ImageView with id image_view, because the adapter loads
         // each thumbnail into it.
-        albumDetailHolder.ivDetail = Utils.b(view, R.id.image_view, "field 'ivDetail'", ImageView.class);
+        albumDetailHolder.ivDetail = Utils.findRequiredViewAsType(view, R.id.image_view, "field 'ivDetail'", ImageView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
     }
 }

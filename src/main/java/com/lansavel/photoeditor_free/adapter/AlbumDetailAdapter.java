@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.lansavel.photoeditor_free.R;
 
-import app.photo.editor.util.ImageLoader;
-import app.photo.editor.util.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
 
     @Override
     public void onBindViewHolder(final AlbumDetailHolder albumDetailHolder, final int i) {
-        ImageRequest<Drawable> load = ImageLoader.with(this.context).load(this.paths.get(i));
+        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.paths.get(i));
         load.centerCrop();
         load.override(200, 200);
         load.placeholder(R.drawable.effect_0_thumb);
@@ -62,7 +62,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
                 albumDetailHolder.ivDetail.startAnimation(AnimationUtils.loadAnimation(AlbumDetailAdapter.this.context, R.anim.click_img_animation));
                 // Uses the position captured at bind time, so the paths list must not change order
                 // without a rebind.
-                EventBus.c().a(paths.get(i));
+                EventBus.getDefault().post(paths.get(i));
             }
         });
         // A higher position than the last bound row gets up_from_bottom, otherwise up_from_top.

@@ -167,7 +167,7 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
             // A new bitmap is made on every bind. The holder keeps it so it can be recycled on
             // reuse or in clear().
-            Bitmap bitmap = iteam2.createBitmap();
+            Bitmap bitmap = iteam2.getBitmap();
             holder.bitmap = bitmap;
             holder.image.setImageBitmap(bitmap);
         }

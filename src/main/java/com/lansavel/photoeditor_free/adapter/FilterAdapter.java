@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lansavel.photoeditor_free.R;
 
-import app.photo.editor.callback.BlurListener;
+import lib.collage.core.listener.BlurListener;
 import app.ads.AppConfig;
 
 /**

@@ -44,7 +44,7 @@ public class FontPagerAdapter extends PagerAdapter implements View.OnClickListen
     {
         // The tag is the Integer index set in instantiateItem. Only buttons that have a font get
         // this listener.
-        EventBus.getDefault().a(v.getTag());
+        EventBus.getDefault().post(v.getTag());
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lansavel.photoeditor_free.R;
 
-import app.photo.editor.callback.GradientListener;
+import lib.collage.core.listener.GradientListener;
 import app.ads.AppConfig;
 
 /**

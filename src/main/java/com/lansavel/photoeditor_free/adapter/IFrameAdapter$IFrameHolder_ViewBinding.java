@@ -12,6 +12,10 @@ public class IFrameAdapter$IFrameHolder_ViewBinding implements Unbinder {
     public IFrameAdapter$IFrameHolder_ViewBinding(IFrameAdapter.IFrameHolder iFrameHolder, View view) {
         // item_iframe must contain an ImageView with id iv_frame, which receives each frame
         // drawable.
-        iFrameHolder.ivFrame = Utils.b(view, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+        iFrameHolder.ivFrame = Utils.findRequiredViewAsType(view, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
     }
 }

@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.model.PhotoFrame;
 
 import java.util.List;
 
 /**
- * Lists PhotoFrame drawables; a tap passes iFrameHolder.f() to the optional listener instead of
+ * Lists PhotoFrame drawables; a tap passes iFrameHolder.getAdapterPosition() to the optional listener instead of
  * the bound index.
  */
 public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHolder> {
@@ -56,14 +58,14 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
     public void onBindViewHolder(final IFrameHolder iFrameHolder, final int i) {
         // The frame's resource id is boxed to Integer before it is passed in, then loaded into
         // ivFrame.
-        d.a.a.e_2.e(this.context).a(Integer.valueOf(this.frames.get(i).getResId())).a(iFrameHolder.ivFrame);
+        Glide.with(this.context).load(Integer.valueOf(this.frames.get(i).getResId())).into(iFrameHolder.ivFrame);
         iFrameHolder.ivFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is optional, so taps made before setListener do nothing.
                 if (listener != null) {
                     // Read at click time, not captured at bind time like i.
-                    listener.onFrameClick(iFrameHolder.f());
+                    listener.onFrameClick(iFrameHolder.getAdapterPosition());
                 }
             }
         });

@@ -12,6 +12,10 @@ public class LibraryAdapter$LibraryPhotoHolder_ViewBinding implements Unbinder {
     public LibraryAdapter$LibraryPhotoHolder_ViewBinding(LibraryAdapter.LibraryPhotoHolder libraryPhotoHolder, View view) {
         // item_library must hold an ImageView with id iv_photo, which gets the photo and its click
         // handler.
-        libraryPhotoHolder.iv_photo = Utils.b(view, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
+        libraryPhotoHolder.iv_photo = Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
     }
 }

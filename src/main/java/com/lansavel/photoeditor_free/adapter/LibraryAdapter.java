@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.model.Photo;
 
-import app.photo.editor.callback.LibraryListener;
-import app.photo.editor.util.ImageLoader;
-import app.photo.editor.util.ImageRequest;
+import lib.collage.core.listener.LibraryListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof LibraryPhotoHolder) {
             final Photo photo = (Photo) this.items.get(i);
             final LibraryPhotoHolder libraryPhotoHolder = (LibraryPhotoHolder) holder;
-            ImageRequest<Drawable> request = ImageLoader.with(this.context).load(photo.getPath());
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(photo.getPath());
             request.placeholder(R.drawable.effect_0_thumb);
             request.into(libraryPhotoHolder.iv_photo);
             libraryPhotoHolder.iv_photo.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import app.ads.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows one thumbnail per AppConfig.OVERLAYS entry, and a tap hands that index to EventBus.c().a.
+ * Shows one thumbnail per AppConfig.OVERLAYS entry, and a tap hands that index to EventBus.getDefault().post.
  */
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayoutHolder> {
     private Context context;
@@ -44,7 +44,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Overlayo
             public void onClick(View view) {
                 // The captured index stays valid because the count is fixed by OVERLAYS and rows
                 // never shift.
-                EventBus.c().a(i);
+                EventBus.getDefault().post(i);
             }
         });
     }

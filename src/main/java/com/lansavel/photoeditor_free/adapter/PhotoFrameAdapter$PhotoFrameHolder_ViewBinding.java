@@ -15,6 +15,11 @@ public class PhotoFrameAdapter$PhotoFrameHolder_ViewBinding implements Unbinder
 {
   public PhotoFrameAdapter$PhotoFrameHolder_ViewBinding(PhotoFrameAdapter.PhotoFrameHolder photoFrameHolder, View view)
   {
-    photoFrameHolder.ivFrame = Utils.b(view, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+    photoFrameHolder.ivFrame = Utils.findRequiredViewAsType(view, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+  }
+
+  @Override // butterknife.Unbinder
+  public void unbind()
+  {
   }
 }

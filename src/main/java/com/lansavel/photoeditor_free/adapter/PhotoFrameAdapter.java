@@ -15,8 +15,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.model.PhotoFrame;
 
-import lib.collage.core.util.ImageLoader;
-import lib.collage.core.util.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
         // whatever row is looked up later.
         final PhotoFrame frame = frames.get(position);
 
-        ImageRequest<Drawable> request = ImageLoader.with(context)
-                .load(Integer.valueOf(frame.getImageResId()));
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(Integer.valueOf(frame.getResId()));
         
-        request.apply(DiskCacheStrategy.a);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         
         request.into(holder.ivFrame);
                 
@@ -71,7 +71,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
                 {
                     // Clicks that happen before a listener is set are ignored.
                     if(clickListener != null)
-                        clickListener.onFrameClick(position, frame.getId());
+                        clickListener.onFrameClick(position, frame.getPhotoCount());
                 }
             });
     }

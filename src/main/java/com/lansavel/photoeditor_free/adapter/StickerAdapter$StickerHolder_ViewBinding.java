@@ -15,6 +15,11 @@ public class StickerAdapter$StickerHolder_ViewBinding implements Unbinder
 {
   public StickerAdapter$StickerHolder_ViewBinding(StickerAdapter.StickerHolder stickerHolder, View view)
   {
-    stickerHolder.ivSticker = Utils.b(view, R.id.ivSticker, "field 'ivSticker'", ImageView.class);
+    stickerHolder.ivSticker = Utils.findRequiredViewAsType(view, R.id.ivSticker, "field 'ivSticker'", ImageView.class);
+  }
+
+  @Override // butterknife.Unbinder
+  public void unbind()
+  {
   }
 }

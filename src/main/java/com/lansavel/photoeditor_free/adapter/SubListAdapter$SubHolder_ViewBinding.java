@@ -17,7 +17,12 @@ public class SubListAdapter$SubHolder_ViewBinding implements Unbinder
 {
   public SubListAdapter$SubHolder_ViewBinding(SubListAdapter.SubHolder subHolder, View view)
   {
-    subHolder.iv_display = Utils.b(view, R.id.ivDisplay, "field 'iv_display'", ImageView.class);
-    subHolder.fl_main = Utils.b(view, R.id.fl_main, "field 'fl_main'", FrameLayout.class);
+    subHolder.iv_display = Utils.findRequiredViewAsType(view, R.id.ivDisplay, "field 'iv_display'", ImageView.class);
+    subHolder.fl_main = Utils.findRequiredViewAsType(view, R.id.fl_main, "field 'fl_main'", FrameLayout.class);
+  }
+
+  @Override // butterknife.Unbinder
+  public void unbind()
+  {
   }
 }

@@ -52,7 +52,7 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubHolde
                 {
                     // This is the position captured when the row was bound, so it is only current
                     // if the adapter was refreshed after any removal.
-                    EventBus.getDefault().a(new Integer(position));
+                    EventBus.getDefault().post(new Integer(position));
                 }
             });
     }

@@ -20,28 +20,28 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.activities.FreeStyleActivity;
 import com.lansavel.photoeditor_free.filter.gpu.GpuFilter;
 import com.lansavel.photoeditor_free.filter.gpu.GpuFilterProcessor;
 
-import collage.lib.core.callback.StickerActionListener;
-import collage.lib.core.model.resource.CollageTemplate;
-import collage.lib.core.model.resource.ColorItem;
-import collage.lib.core.model.resource.FrameConfig;
-import collage.lib.core.model.resource.LayerItem;
-import collage.lib.core.model.resource.Sticker;
-import collage.lib.core.model.resource.StickerPosition;
-import collage.lib.core.model.resource.TemplateGenerator;
-import collage.lib.core.model.state.ImageState;
-import collage.lib.core.model.sticker.StickerItem;
+import lib.collage.core.listener.StickerActionListener;
+import lib.collage.core.resource.item.CollageTemplate;
+import lib.collage.core.resource.item.ColorItem;
+import lib.collage.core.resource.item.FrameConfig;
+import lib.collage.core.resource.item.LayerItem;
+import lib.collage.core.resource.item.Sticker;
+import lib.collage.core.resource.item.StickerPosition;
+import lib.collage.core.resource.item.TemplateGenerator;
+import lib.collage.core.sticker.model.ImageState;
+import lib.collage.core.sticker.model.StickerItem;
 import app.ads.BitmapUtils;
 import app.ads.DensityUtils;
 import app.ads.FilterFactory;
 import app.ads.FilterManager;
 
-import ui.message.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
               selectedIndex = selectedSticker.getIndex();
               // Keep a decoded copy of the picked image at sticker width. applyFilterToSource
               // filters this copy, so repeated filters do not stack.
-              sourceBitmap = BitmapUtils.decodeBitmap(FreeStyleActivity.imagePaths.get(selectedIndex),this.selectedSticker.getStickerWidth());
+              sourceBitmap = BitmapUtils.decodeBitmap(FreeStyleActivity.imagePaths.get(selectedIndex),this.selectedSticker.getWidth());
               isSelectedImage = true;
         } else {
             this.selectedSticker = selectedSticker;
@@ -427,7 +427,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 setBackgroundColor(colorItem.getColor());
             } else {
                 LayerItem layerItem = (LayerItem) sticker;
-                if(layerItem.getType() == LayerItem.LayerType.TITLE) {
+                if(layerItem.getLayerType() == LayerItem.LayerType.TITLE) {
                    setBackgroundBitmap(layerItem.getBitmap(),true);
                } else {
                    setBackgroundBitmap(layerItem.getBitmap(),false);
@@ -447,7 +447,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
         // Size the sticker to a third of the view width and place its anchor at one third of the
         // width and height. For example, a 900px view and a sticker width of 720 give scale
         // 300/720, about 0.42.
-        float scale = getWidth() / 3.0f / sticker.getStickerWidth();
+        float scale = getWidth() / 3.0f / sticker.getWidth();
         anchorRotatePostScale.postScale(scale, scale);
         anchorTranslate.postTranslate(getWidth() / 3.0f, getHeight() / 3.0f);
         // Recorded so onStickerDeleted can recycle this bitmap when the sticker is removed.
@@ -604,8 +604,8 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
     public void applyFilterToSource(int filIndex) {
         if (sourceBitmap != null)
         {
-            // filIndex must be a valid index into FilterManager.FilterList.items.
-            gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.items.get(filIndex));
+            // filIndex must be a valid index into FilterManager.FilterList.filters.
+            gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.filters.get(filIndex));
             GpuFilterProcessor gl = new GpuFilterProcessor(getContext());
             gl.setFilter(gpuFilter);
             filteredBitmap = null;
@@ -616,7 +616,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 } else {
                     // A filter result with no selected sticker only shows a prompt to pick an
                     // image.
-                    ToastHelper.makeToast(context,context.getString(R.string.request_click_image)).show();
+                    Toast.makeText(context,context.getString(R.string.request_click_image), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -732,7 +732,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                         srcBitmap = null;
                     }
                 }
-                gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.items.get(filIndex));
+                gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.filters.get(filIndex));
                 GpuFilterProcessor processor = new GpuFilterProcessor(getContext());
                 processor.setFilter(gpuFilter);
                 filteredBitmap = null;
@@ -746,7 +746,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 }
 
             } else {
-                gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.items.get(filIndex));
+                gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.filters.get(filIndex));
                 GpuFilterProcessor processor = new GpuFilterProcessor(getContext());
                 processor.setFilter(gpuFilter);
                 compuStickerBitmap = processor.applyFilter(srcBitmap);

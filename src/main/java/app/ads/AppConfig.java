@@ -1,0 +1,118 @@
+package app.ads;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
+
+import com.lansavel.photoeditor_free.R;
+
+import java.io.File;
+
+/**
+ * App-wide flags, the resource lists of the editors and the save folder.
+ */
+public class AppConfig {
+
+    /** CollageActivity shows its second tool row when set. */
+    public static boolean useLargeLayout = false;
+
+    /** Set by HomeActivity before it opens the picker. */
+    public static boolean scrapbookMode = false;
+    public static boolean multiPick = false;
+
+    /** The mode CollageActivity passes to TemplateView.setEditMode and setSwapMode. */
+    public static final int DEFAULT_EFFECT = 0;
+
+    /** Filter thumbnails, in the order of FilterManager.FilterType; entry 0 is the original. */
+    public static final int[] FILTERS = {
+            R.drawable.effect_0_thumb, R.drawable.effect_1_thumb, R.drawable.effect_2_thumb,
+            R.drawable.effect_3_thumb, R.drawable.effect_4_thumb, R.drawable.effect_5_thumb};
+
+    /** Overlay thumbnails; entry 0 is "no overlay". */
+    public static final int[] OVERLAYS = {
+            R.drawable.effect_0_thumb, R.drawable.overlay_1, R.drawable.overlay_2,
+            R.drawable.overlay_3, R.drawable.overlay_4};
+
+    /** The overlay drawn for each OVERLAYS entry; entry 0 is transparent. */
+    public static final int[] OVERLAY_IDS = {
+            R.drawable.blank, R.drawable.overlay_1, R.drawable.overlay_2,
+            R.drawable.overlay_3, R.drawable.overlay_4};
+
+    /** Top and bottom colours of the gradient backgrounds. */
+    public static final int[][] GRADIENTS = {
+            {0xFFFF9A9E, 0xFFFAD0C4},
+            {0xFFA18CD1, 0xFFFBC2EB},
+            {0xFF84FAB0, 0xFF8FD3F4},
+            {0xFFFFECD2, 0xFFFCB69F},
+            {0xFF4FACFE, 0xFF00F2FE},
+            {0xFF43E97B, 0xFF38F9D7},
+            {0xFFFA709A, 0xFFFEE140},
+            {0xFF30CFD0, 0xFF330867}};
+
+    /** Font files under assets/fonts/. */
+    public static final String[] fontFiles = {
+            "DejaVuSans.ttf", "DejaVuSans-Bold.ttf", "DejaVuSerif.ttf",
+            "DejaVuSerif-Bold.ttf", "DejaVuSansMono.ttf", "DejaVuSans-Oblique.ttf"};
+
+    /** Text and shadow colours of TextActivity. */
+    public static final int[] colors = {
+            0xFFFFFFFF, 0xFF000000, 0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5,
+            0xFF2196F3, 0xFF00BCD4, 0xFF4CAF50, 0xFFCDDC39, 0xFFFFEB3B, 0xFFFF9800};
+
+    // Template thumbnails and layouts of SpecialCollageActivity, one pair per photo count.
+    public static final int[] templateThumbs1 = {};
+    public static final int[] templateLayouts1 = {};
+    public static final int[] templateThumbs2 = {};
+    public static final int[] templateLayouts2 = {};
+    public static final int[] templateThumbs3 = {};
+    public static final int[] templateLayouts3 = {};
+    public static final int[] templateThumbs4 = {};
+    public static final int[] templateLayouts4 = {};
+    public static final int[] templateThumbs5 = {};
+    public static final int[] templateLayouts5 = {};
+    public static final int[] templateThumbs6 = {};
+    public static final int[] templateLayouts6 = {};
+    public static final int[] templateThumbs7 = {};
+    public static final int[] templateLayouts7 = {};
+
+    // Template thumbnails and layouts of UniqueActivity, one pair per photo count.
+    public static final int[] templateSet1 = {};
+    public static final int[] layoutSet1 = {};
+    public static final int[] templateSet2 = {};
+    public static final int[] layoutSet2 = {};
+    public static final int[] templateSet3 = {};
+    public static final int[] layoutSet3 = {};
+    public static final int[] templateSet4 = {};
+    public static final int[] layoutSet4 = {};
+    public static final int[] templateSet5 = {};
+    public static final int[] layoutSet5 = {};
+    public static final int[] templateSet6 = {};
+    public static final int[] layoutSet6 = {};
+    public static final int[] templateSet7 = {};
+    public static final int[] layoutSet7 = {};
+    public static final int[] templateSet8 = {};
+    public static final int[] layoutSet8 = {};
+    public static final int[] templateSet9 = {};
+    public static final int[] layoutSet9 = {};
+
+    /**
+     * A round swatch of colors[idx], 24 dp across, for a colour SeekBar's thumb.
+     */
+    public static Drawable getColorThumb(Resources resources, int idx) {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
+        swatch.setColor(colors[idx]);
+        swatch.setStroke((int) (2 * resources.getDisplayMetrics().density), 0xFF808080);
+        int size = (int) (24 * resources.getDisplayMetrics().density);
+        swatch.setSize(size, size);
+        return swatch;
+    }
+
+    /**
+     * Pictures/PhotoEditor, where saved images go and where the album reads them.
+     */
+    public static File getSaveFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoEditor");
+    }
+}

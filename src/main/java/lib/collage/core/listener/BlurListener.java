@@ -1,0 +1,8 @@
+package lib.collage.core.listener;
+
+/**
+ * Filter taps. The position is an index into AppConfig.FILTERS and FilterManager.FilterList.filters.
+ */
+public interface BlurListener {
+    void onFilterSelected(int position);
+}

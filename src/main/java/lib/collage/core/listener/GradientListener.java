@@ -1,0 +1,5 @@
+package lib.collage.core.listener;
+
+public interface GradientListener {
+    void onGradientSelected(int position);
+}

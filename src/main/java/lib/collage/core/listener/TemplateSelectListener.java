@@ -1,0 +1,5 @@
+package lib.collage.core.listener;
+
+public interface TemplateSelectListener {
+    void onTemplateSelected(int position);
+}

@@ -1,0 +1,7 @@
+package lib.collage.core.listener;
+
+import android.view.View;
+
+public interface TemplateSwapListener {
+    void onSwap(View view, int msg, String edtMsg);
+}

@@ -1,0 +1,7 @@
+package lib.collage.core.listener;
+
+import android.view.View;
+
+public interface TemplateTapListener {
+    void onTap(View view, String imgPath);
+}

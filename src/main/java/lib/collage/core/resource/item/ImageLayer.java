@@ -1,0 +1,4 @@
+package lib.collage.core.resource.item;
+
+public class ImageLayer extends LayerItem {
+}

@@ -1,0 +1,58 @@
+package com.lansavel.photoeditor_free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The part of the Android host that Robolectric leaves out: the user's grant of the storage
+ * permissions and the content providers the system would create. Used by the launcher and the tests.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static Application prepare() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(TedPermissionProvider.class,
+                app.getPackageName() + ".tedpermissionprovider");
+        return app;
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher of a device does. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = prepare();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    public static File writePng(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File("target", name);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
+    }
+}
