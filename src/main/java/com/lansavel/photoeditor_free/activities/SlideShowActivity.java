@@ -18,6 +18,7 @@ import com.lansavel.photoeditor_free.R;
 import com.lansavel.photoeditor_free.adapter.ImagePreviewPagerAdapter;
 
 import app.ads.AdManager;
+import app.ads.ShareHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
         try {
             final Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(currentPath)));
+            share.putExtra(Intent.EXTRA_STREAM, ShareHelper.getUri(this, currentPath));
             startActivity(Intent.createChooser(share, getResources().getString(R.string.share_with)));
         } catch (Exception e) {
             Log.v("FreeCollageFragment", "Error sharing photo");
@@ -130,7 +131,8 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
         intent.addCategory("android.intent.category.DEFAULT");
         // The MIME type is given as JPEG whatever the file's extension.
-        intent.setDataAndType(Uri.fromFile(new File(currentPath)), "image/jpeg");
+        intent.setDataAndType(ShareHelper.getUri(this, currentPath), "image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("mimeType", "image/jpeg");
         startActivity(Intent.createChooser(intent, "Set as:"));
     }
