@@ -988,6 +988,7 @@ public class CollageActivity extends AppCompatActivity implements
   @Override
   public void onFilterSelected(int position) {
     // Each pick filters the copy taken when the effect tool opened, so filters do not stack.
+    FilterManager.init();
     GpuFilterProcessor processor = new GpuFilterProcessor(this);
     processor.setFilter(FilterFactory.createFilter(this, FilterManager.FilterList.filters.get(position)));
     mTemplateView.imageView.setBitmap(processor.applyFilter(mTemplateView.backupBitmap), false);
@@ -1244,6 +1245,7 @@ public class CollageActivity extends AppCompatActivity implements
         @Override
         public void onLoadFailed() {
             dismissLoading();
+            Toast.makeText(CollageActivity.this, getResources().getString(R.string.no_image), 0).show();
         }
 
         @Override
