@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,8 +88,13 @@ public class CollageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap on the cell, through the sticker canvas that lies over the cells. */
     void tap(int cell) {
-        view.getChildAt(cell).performClick();
+        View c = view.getChildAt(cell);
+        float x = (c.getLeft() + c.getRight()) / 2f;
+        float y = (c.getTop() + c.getBottom()) / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

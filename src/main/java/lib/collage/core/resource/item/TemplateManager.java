@@ -49,10 +49,6 @@ public class TemplateManager {
         }
     }
 
-    public int getCount() {
-        return templates.size();
-    }
-
     /**
      * Null past the last template.
      */
