@@ -17,16 +17,8 @@ public class SegmentedView extends LinearLayout {
 
     private OnSegmentSelectedListener listener;
 
-    public SegmentedView(Context context) {
-        super(context);
-    }
-
     public SegmentedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SegmentedView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setSegmentedViewOnSelect(OnSegmentSelectedListener listener) {

@@ -15,9 +15,6 @@ import com.lansavel.photoeditor_free.R;
  */
 public class LoadingDialogFragment extends DialogFragment {
 
-    public LoadingDialogFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_loading, container, false);
