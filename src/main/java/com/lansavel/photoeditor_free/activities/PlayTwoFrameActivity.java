@@ -455,6 +455,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                             // A new listener starts from an identity matrix, so picking again
                             // resets pan, zoom and rotation for this slot.
                             ivEditor1.setOnTouchListener(new MultiTouchListener(this, ivEditor1, editBitmap));
+                            currentEditView = ivEditor1;
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -477,6 +478,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                             ivEditor2.setImageBitmap(editBitmap);
                             ivEditor2.setFocusableInTouchMode(true);
                             ivEditor2.setOnTouchListener(new MultiTouchListener(this, ivEditor2, editBitmap));
+                            currentEditView = ivEditor2;
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
