@@ -110,9 +110,9 @@ public class AppConfig {
     }
 
     /**
-     * Pictures/PhotoEditor, where saved images go and where the album reads them.
+     * Pictures/PhotoEditor on the device's storage, where saved images go and where the album reads them.
      */
     public static File getSaveFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoEditor");
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/PhotoEditor");
     }
 }
