@@ -60,21 +60,47 @@ public class AppConfig {
             0xFFFFFFFF, 0xFF000000, 0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5,
             0xFF2196F3, 0xFF00BCD4, 0xFF4CAF50, 0xFFCDDC39, 0xFFFFEB3B, 0xFFFF9800};
 
-    // Template thumbnails and layouts of SpecialCollageActivity, one pair per photo count.
-    public static final int[] templateThumbs1 = {};
-    public static final int[] templateLayouts1 = {};
-    public static final int[] templateThumbs2 = {};
-    public static final int[] templateLayouts2 = {};
-    public static final int[] templateThumbs3 = {};
-    public static final int[] templateLayouts3 = {};
-    public static final int[] templateThumbs4 = {};
-    public static final int[] templateLayouts4 = {};
-    public static final int[] templateThumbs5 = {};
-    public static final int[] templateLayouts5 = {};
-    public static final int[] templateThumbs6 = {};
-    public static final int[] templateLayouts6 = {};
-    public static final int[] templateThumbs7 = {};
-    public static final int[] templateLayouts7 = {};
+    // Template thumbnails and layouts of SpecialCollageActivity, one pair per photo count;
+    // thumb_N_i shows template_N_i.
+    public static final int[] templateThumbs1 = {R.drawable.thumb_1_0, R.drawable.thumb_1_1};
+    public static final int[] templateLayouts1 = {R.layout.template_1_0, R.layout.template_1_1};
+    public static final int[] templateThumbs2 = {R.drawable.thumb_2_0, R.drawable.thumb_2_1};
+    public static final int[] templateLayouts2 = {R.layout.template_2_0, R.layout.template_2_1};
+    public static final int[] templateThumbs3 = {
+            R.drawable.thumb_3_0, R.drawable.thumb_3_1, R.drawable.thumb_3_2, R.drawable.thumb_3_3,
+            R.drawable.thumb_3_4, R.drawable.thumb_3_5, R.drawable.thumb_3_6, R.drawable.thumb_3_7};
+    public static final int[] templateLayouts3 = {
+            R.layout.template_3_0, R.layout.template_3_1, R.layout.template_3_2,
+            R.layout.template_3_3, R.layout.template_3_4, R.layout.template_3_5,
+            R.layout.template_3_6, R.layout.template_3_7};
+    public static final int[] templateThumbs4 = {
+            R.drawable.thumb_4_0, R.drawable.thumb_4_1, R.drawable.thumb_4_2, R.drawable.thumb_4_3,
+            R.drawable.thumb_4_4, R.drawable.thumb_4_5, R.drawable.thumb_4_6, R.drawable.thumb_4_7,
+            R.drawable.thumb_4_8, R.drawable.thumb_4_9, R.drawable.thumb_4_10,
+            R.drawable.thumb_4_11};
+    public static final int[] templateLayouts4 = {
+            R.layout.template_4_0, R.layout.template_4_1, R.layout.template_4_2,
+            R.layout.template_4_3, R.layout.template_4_4, R.layout.template_4_5,
+            R.layout.template_4_6, R.layout.template_4_7, R.layout.template_4_8,
+            R.layout.template_4_9, R.layout.template_4_10, R.layout.template_4_11};
+    public static final int[] templateThumbs5 = {
+            R.drawable.thumb_5_0, R.drawable.thumb_5_1, R.drawable.thumb_5_2, R.drawable.thumb_5_3,
+            R.drawable.thumb_5_4, R.drawable.thumb_5_5};
+    public static final int[] templateLayouts5 = {
+            R.layout.template_5_0, R.layout.template_5_1, R.layout.template_5_2,
+            R.layout.template_5_3, R.layout.template_5_4, R.layout.template_5_5};
+    public static final int[] templateThumbs6 = {
+            R.drawable.thumb_6_0, R.drawable.thumb_6_1, R.drawable.thumb_6_2, R.drawable.thumb_6_3,
+            R.drawable.thumb_6_4};
+    public static final int[] templateLayouts6 = {
+            R.layout.template_6_0, R.layout.template_6_1, R.layout.template_6_2,
+            R.layout.template_6_3, R.layout.template_6_4};
+    public static final int[] templateThumbs7 = {
+            R.drawable.thumb_7_0, R.drawable.thumb_7_1, R.drawable.thumb_7_2, R.drawable.thumb_7_3,
+            R.drawable.thumb_7_4};
+    public static final int[] templateLayouts7 = {
+            R.layout.template_7_0, R.layout.template_7_1, R.layout.template_7_2,
+            R.layout.template_7_3, R.layout.template_7_4};
 
     // Template thumbnails and layouts of UniqueActivity, one pair per photo count.
     public static final int[] templateSet1 = {};

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -556,9 +557,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                 touchImage2.setImageBitmap(sourceBitmaps.get(1));
                 touchImage3.setImageBitmap(sourceBitmaps.get(2));
 
-                porterImage1.setOnClickListener(new TouchImageClickListener());
+                porterImage1.setOnClickListener(new PorterShapeClickListener());
                 porterImage1.setOnLongClickListener(new PorterShapeLongClickListener());
-                porterImage3.setOnDragListener(new PorterShapeDragListener());
+                porterImage1.setOnDragListener(new PorterShapeDragListener());
 
                 touchImage2.setOnClickListener(new TouchImageClickListener());
                 touchImage3.setOnClickListener(new TouchImageClickListener());
@@ -684,9 +685,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
                 porterImage7 = (PorterShapeImageView) findViewById(R.id.iv_Image7);
                 porterImage7.setImageBitmap(sourceBitmaps.get(6));
-                porterImage7.setOnClickListener(new TouchImageClickListener());
-                porterImage7.setOnLongClickListener(new TouchImageLongClickListener());
-                porterImage7.setOnDragListener(new TouchImageDragListener());
+                porterImage7.setOnClickListener(new PorterShapeClickListener());
+                porterImage7.setOnLongClickListener(new PorterShapeLongClickListener());
+                porterImage7.setOnDragListener(new PorterShapeDragListener());
                 break;
 
             case 4:
@@ -1100,7 +1101,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             }
         }
 
-        selectedIndex = 0;
+        selectedIndex = slotIndex(imvId);
 
         // The cast holds only while the drawable is a BitmapDrawable. A null or other drawable
         // fails here, before the editor starts.
@@ -1114,6 +1115,14 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         Intent intent = new Intent(SpecialCollageActivity.this, ImageEditorActivity.class);
         intent.putExtra("COMMON", 197);
         startActivityForResult(intent, REQUEST_CODE_EDIT_IMAGE);
+    }
+
+    /**
+     * Position in sourceBitmaps of the slot with this id: iv_Image1 is 0.
+     */
+    private int slotIndex(int imvId) {
+        return Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4,
+                R.id.iv_Image5, R.id.iv_Image6, R.id.iv_Image7).indexOf(imvId);
     }
 
     private class TouchImageDragListener implements View.OnDragListener {
@@ -1285,7 +1294,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             }
         }
 
-        selectedIndex = 0;
+        selectedIndex = slotIndex(imvId);
 
         Bitmap disabledBitmap = ((BitmapDrawable) selectedImg.getDrawable()).getBitmap();
         selectedPorterImage = selectedImg;
@@ -1313,9 +1322,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         public boolean onDrag(View v, DragEvent event) {
             if (event.getAction() == DragEvent.ACTION_DROP) {
                 PorterShapeImageView myView = (PorterShapeImageView) v;
-                // Source and target must both be PorterShapeImageViews here. Only the drawables
-                // move; the views and their listeners stay where they are.
-                PorterShapeImageView dragView = (PorterShapeImageView) event.getLocalState();
+                // The source may be a touch or a shaped view, since PorterShapeImageView extends
+                // TouchImageView. Only the drawables move; the views and their listeners stay.
+                TouchImageView dragView = (TouchImageView) event.getLocalState();
 
                 Drawable oldDrawable = myView.getDrawable();
                 myView.setImageDrawable(dragView.getDrawable());
