@@ -35,7 +35,6 @@ import lib.collage.core.listener.BlurListener;
 import lib.collage.core.listener.GradientListener;
 import lib.collage.core.resource.item.ColorItem;
 import lib.collage.core.resource.item.FrameConfig;
-import lib.collage.core.resource.item.LayerItem;
 import lib.collage.core.resource.item.Sticker;
 import lib.collage.core.task.SaveImageTask;
 import app.ads.AdManager;
@@ -109,21 +108,15 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
         mSbBlurSquare.setOnSeekBarChangeListener(this);
 
         // The fashion panel's buttons are inside an include the binding does not reach.
-        mViewSquareFashion.findViewById(R.id.ll_shadow_square).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                shadowEnabled = !shadowEnabled;
-                mFreeView.setShowShadow(shadowEnabled);
-            }
+        mViewSquareFashion.findViewById(R.id.ll_shadow_square).setOnClickListener(v -> {
+            shadowEnabled = !shadowEnabled;
+            mFreeView.setShowShadow(shadowEnabled);
         });
-        mViewSquareFashion.findViewById(R.id.ll_reset_square).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Shadow off and a plain white background, as CollageActivity's reset.
-                shadowEnabled = false;
-                mFreeView.setShowShadow(false);
-                mFreeView.setBackgroundColor(Color.WHITE);
-            }
+        mViewSquareFashion.findViewById(R.id.ll_reset_square).setOnClickListener(v -> {
+            // Shadow off and a plain white background, as CollageActivity's reset.
+            shadowEnabled = false;
+            mFreeView.setShowShadow(false);
+            mFreeView.resetBackground();
         });
         RecyclerView rvGradient = (RecyclerView) mViewSquareFashion.findViewById(R.id.rv_gradient_square);
         rvGradient.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -150,12 +143,7 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
         mFreeView.setImages(bitmaps, uris);
 
         // The layout needs the view's measured size, which exists only after the first layout.
-        mFreeView.post(new Runnable() {
-            @Override
-            public void run() {
-                mFreeView.layoutTemplate(mFreeView.getWidth(), mFreeView.getHeight());
-            }
-        });
+        mFreeView.post(() -> mFreeView.layoutTemplate(mFreeView.getWidth(), mFreeView.getHeight()));
     }
 
     /**
@@ -213,12 +201,9 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
                 frameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DensityUtils.dpToPx(this, 56.0f)));
                 mRlSubFunction.addView(frameView);
-                frameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectorListener() {
-                    @Override
-                    public void onFrameSelected(Sticker object) {
-                        if (object != null) {
-                            mFreeView.setFrame((FrameConfig) object);
-                        }
+                frameView.setOnTemplateFrameSeletorListener(object -> {
+                    if (object != null) {
+                        mFreeView.setFrame((FrameConfig) object);
                     }
                 });
                 break;
@@ -252,47 +237,28 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
         new SaveImageTask(this, bitmap).execute();
     }
 
+    /**
+     * Before any save asks in dialog_exit_collage (OK leaves; onDestroy closes the dialog); after
+     * one returns to the picker below (CLEAR_TOP) instead of stacking a new one.
+     */
     void backSquare() {
-        if (saveCount != 0) {
-            Intent intent = new Intent(this, MultiPickerActivity.class);
-            // CLEAR_TOP returns to the picker below instead of stacking a new one.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
+        if (saveCount == 0) {
+            exitDialog = new Dialog(this);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            exitDialog.setContentView(R.layout.dialog_exit_collage);
+            exitDialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> exitDialog.dismiss());
+            exitDialog.findViewById(R.id.tv_oke).setOnClickListener(v -> finish());
+            exitDialog.show();
         } else {
-            showExitDialog();
+            startActivity(new Intent(this, MultiPickerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
         }
     }
 
     @Override
     public void onBackPressed() {
         backSquare();
-    }
-
-    private void showExitDialog() {
-        exitDialog = new Dialog(this);
-        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        exitDialog.setCancelable(true);
-        exitDialog.setContentView(R.layout.dialog_exit_collage);
-        exitDialog.show();
-
-        FrameLayout tvCancel = (FrameLayout) exitDialog.findViewById(R.id.tv_cancel);
-        FrameLayout tvOk = (FrameLayout) exitDialog.findViewById(R.id.tv_oke);
-
-        tvCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                exitDialog.dismiss();
-            }
-        });
-        tvOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-                exitDialog.dismiss();
-            }
-        });
     }
 
     @Override
@@ -312,17 +278,21 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
         super.onDestroy();
         if (exitDialog != null) {
             exitDialog.dismiss();
-            exitDialog = null;
         }
         mFreeView.clearAll();
     }
 
     /**
      * Filters the selected photo; FreeView filters from a fresh copy, so filters do not stack.
+     * Without a photo selected (none yet, or a sticker) it asks for one.
      */
     @Override
     public void onFilterSelected(int position) {
-        mFreeView.applyFilterToSource(position);
+        if (mFreeView.isSelectedImage) {
+            mFreeView.applyFilterToSource(position);
+        } else {
+            Toast.makeText(this, R.string.request_click_image, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -332,16 +302,12 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
     }
 
     /**
-     * A color item becomes the background color; an image layer becomes the background bitmap,
-     * tiled or stretched by its layer type.
+     * A color item (layer type 2) becomes the background color; an image layer becomes the
+     * background bitmap, tiled or stretched by its layer type.
      */
     @Override
     public void onStickerAdded(Sticker sticker, int position) {
-        if (sticker instanceof ColorItem) {
-            mFreeView.applyLayer(2, sticker);
-        } else if (sticker instanceof LayerItem) {
-            mFreeView.applyLayer(1, sticker);
-        }
+        mFreeView.applyLayer(sticker instanceof ColorItem ? 2 : 1, sticker);
     }
 
     @Override
@@ -349,32 +315,32 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
         mFreeView.addSticker(BitmapFactory.decodeStream(stream));
     }
 
+    /**
+     * Sets a blurred copy of the last selected photo as the background. FreeView keeps a decoded
+     * copy of that photo in sourceBitmap once a photo has been tapped.
+     */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Bitmap source = mFreeView.sourceBitmap;
+        if (source == null) {
+            Toast.makeText(this, R.string.request_click_image, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Shrinking by (progress + 2) and stretching back with filtering smooths out the detail.
+        // Both steps make new bitmaps, so the source stays untouched; FreeView owns the result.
+        int factor = progress + 2;
+        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / factor),
+                Math.max(1, source.getHeight() / factor), true);
+        Bitmap blurred = Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
+        small.recycle();
+        mFreeView.setBackgroundBitmap(blurred, false);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    /**
-     * Sets a blurred copy of the last selected photo as the background. FreeView keeps a decoded
-     * copy of that photo in sourceBitmap once a photo has been tapped.
-     */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Bitmap source = mFreeView.sourceBitmap;
-        if (source == null) {
-            Toast.makeText(this, getString(R.string.request_click_image), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        // Shrinking by (progress + 2) and stretching back with filtering smooths out the detail.
-        // Both steps make new bitmaps, so the source stays untouched; FreeView owns the result.
-        int factor = seekBar.getProgress() + 2;
-        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / factor),
-                Math.max(1, source.getHeight() / factor), true);
-        Bitmap blurred = Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
-        small.recycle();
-        mFreeView.setBackgroundBitmap(blurred, false);
     }
 }

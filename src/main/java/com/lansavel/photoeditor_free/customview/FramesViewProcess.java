@@ -25,16 +25,8 @@ public class FramesViewProcess extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Rect dst = new Rect();
 
-    public FramesViewProcess(Context context) {
-        super(context);
-    }
-
     public FramesViewProcess(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FramesViewProcess(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setFrame(FrameConfig frame) {
