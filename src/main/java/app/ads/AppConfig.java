@@ -102,25 +102,29 @@ public class AppConfig {
             R.layout.template_7_0, R.layout.template_7_1, R.layout.template_7_2,
             R.layout.template_7_3, R.layout.template_7_4};
 
-    // Template thumbnails and layouts of UniqueActivity, one pair per photo count.
-    public static final int[] templateSet1 = {};
-    public static final int[] layoutSet1 = {};
-    public static final int[] templateSet2 = {};
-    public static final int[] layoutSet2 = {};
-    public static final int[] templateSet3 = {};
-    public static final int[] layoutSet3 = {};
-    public static final int[] templateSet4 = {};
-    public static final int[] layoutSet4 = {};
-    public static final int[] templateSet5 = {};
-    public static final int[] layoutSet5 = {};
-    public static final int[] templateSet6 = {};
-    public static final int[] layoutSet6 = {};
-    public static final int[] templateSet7 = {};
-    public static final int[] layoutSet7 = {};
-    public static final int[] templateSet8 = {};
-    public static final int[] layoutSet8 = {};
-    public static final int[] templateSet9 = {};
-    public static final int[] layoutSet9 = {};
+    // Template thumbnails and layouts of UniqueActivity, one pair per photo count: 3D collage
+    // templates whose cells are touch cells, or shaped ones where the binding allows them (one
+    // photo; iv_Image1 of the second 2-photo template); the third 2-photo template repeats the first.
+    public static final int[] templateSet1 = {R.drawable.thumb_1_0, R.drawable.thumb_1_1};
+    public static final int[] layoutSet1 = {R.layout.template_1_0, R.layout.template_1_1};
+    public static final int[] templateSet2 = {
+            R.drawable.thumb_2_0, R.drawable.thumb_2_1, R.drawable.thumb_2_0};
+    public static final int[] layoutSet2 = {
+            R.layout.template_2_0, R.layout.template_2_1, R.layout.template_2_0};
+    public static final int[] templateSet3 = {R.drawable.thumb_3_5, R.drawable.thumb_3_6};
+    public static final int[] layoutSet3 = {R.layout.template_3_5, R.layout.template_3_6};
+    public static final int[] templateSet4 = {R.drawable.thumb_4_0, R.drawable.thumb_4_4};
+    public static final int[] layoutSet4 = {R.layout.template_4_0, R.layout.template_4_4};
+    public static final int[] templateSet5 = {R.drawable.thumb_5_0, R.drawable.thumb_5_3};
+    public static final int[] layoutSet5 = {R.layout.template_5_0, R.layout.template_5_3};
+    public static final int[] templateSet6 = {R.drawable.thumb_6_0, R.drawable.thumb_6_1};
+    public static final int[] layoutSet6 = {R.layout.template_6_0, R.layout.template_6_1};
+    public static final int[] templateSet7 = {R.drawable.thumb_7_0, R.drawable.thumb_7_2};
+    public static final int[] layoutSet7 = {R.layout.template_7_0, R.layout.template_7_2};
+    public static final int[] templateSet8 = {R.drawable.thumb_8_0, R.drawable.thumb_8_1};
+    public static final int[] layoutSet8 = {R.layout.template_8_0, R.layout.template_8_1};
+    public static final int[] templateSet9 = {R.drawable.thumb_9_0, R.drawable.thumb_9_1};
+    public static final int[] layoutSet9 = {R.layout.template_9_0, R.layout.template_9_1};
 
     /**
      * A round swatch of colors[idx], 24 dp across, for a colour SeekBar's thumb.

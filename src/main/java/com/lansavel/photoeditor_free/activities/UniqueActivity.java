@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -417,12 +418,12 @@ public class UniqueActivity
     private Bitmap captureFrameLayout() {
 
         // Both sizes are 0 before the first layout pass, and Bitmap.createBitmap throws on a zero
-        // size. This must run only after mFrameLayout has been laid out.
-        int width  = mFrameLayout.getWidth();
-        int height = mFrameLayout.getHeight();
+        // size. This must run only after mMainContainer has been laid out.
+        int width  = mMainContainer.getWidth();
+        int height = mMainContainer.getHeight();
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        mFrameLayout.draw(new Canvas(bitmap));
+        mMainContainer.draw(new Canvas(bitmap));
 
         return bitmap;
     }
@@ -575,7 +576,7 @@ public class UniqueActivity
                 // The count is raised before saving, so it is nonzero even if the save throws.
                 totalEditCount++;
                 try {
-                    // Captures whatever mFrameLayout currently draws and hands it to
+                    // Captures the collage with the sticker layer on top and hands it to
                     // SaveImageTask.
                     saveCollage(captureFrameLayout());
                 } catch (FileNotFoundException e) {
@@ -796,15 +797,15 @@ public class UniqueActivity
 
     /**
      * Drop handling for the shape cell. The raw action code 3 is compared here, and only that
-     * action swaps drawables. Both the target and the drag's local state are cast to
-     * PorterShapeImageView.
+     * action swaps drawables. The drag's local state may be a touch or a shaped cell, since
+     * PorterShapeImageView extends TouchImageView.
      */
     private class ShapeDragListener implements View.OnDragListener {
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
             if (dragEvent.getAction() == 3) {
                 PorterShapeImageView dropTarget = (PorterShapeImageView) view;
-                PorterShapeImageView dragSource = (PorterShapeImageView) dragEvent.getLocalState();
+                TouchImageView dragSource = (TouchImageView) dragEvent.getLocalState();
                 Drawable tempDrawable = dropTarget.getDrawable();
                 dropTarget.setImageDrawable(dragSource.getDrawable());
                 dragSource.setImageDrawable(tempDrawable);
@@ -1036,7 +1037,7 @@ public class UniqueActivity
             }
         }
 
-        activeEditedImageIndex = 0;
+        activeEditedImageIndex = cellIndex(viewId);
 
         // The cell's drawable must be a BitmapDrawable; any other drawable type makes this cast
         // throw ClassCastException.
@@ -1047,6 +1048,14 @@ public class UniqueActivity
         Intent intent = new Intent(this, ImageEditorActivity.class);
         intent.putExtra("COMMON", 198);
         startActivityForResult(intent, 496);
+    }
+
+    /**
+     * Position in processedCollageBitmaps of the cell with this id: iv_Image1 is 0.
+     */
+    private int cellIndex(int viewId) {
+        return Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4, R.id.iv_Image5,
+                R.id.iv_Image6, R.id.iv_Image7, R.id.iv_Image8, R.id.iv_Image9).indexOf(viewId);
     }
 
     /**
@@ -1069,7 +1078,7 @@ public class UniqueActivity
             }
         }
 
-        activeEditedImageIndex = 0;
+        activeEditedImageIndex = cellIndex(viewId);
 
         Bitmap bitmap = ((BitmapDrawable) targetView.getDrawable()).getBitmap();
         activeShapeSelection = targetView;
