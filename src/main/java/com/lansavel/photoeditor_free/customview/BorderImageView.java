@@ -25,11 +25,6 @@ public class BorderImageView extends AppCompatImageView {
         init();
     }
 
-    public BorderImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.parseColor("#FF4081"));

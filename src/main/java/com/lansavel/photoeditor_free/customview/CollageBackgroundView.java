@@ -29,18 +29,8 @@ public class CollageBackgroundView extends LinearLayout {
     private final List<LinearLayout> rows = new ArrayList<>();
     private OnNewBgItemClickListener listener;
 
-    public CollageBackgroundView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CollageBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CollageBackgroundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

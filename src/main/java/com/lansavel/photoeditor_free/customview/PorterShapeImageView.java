@@ -17,18 +17,8 @@ public class PorterShapeImageView extends TouchImageView {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path shapePath = new Path();
 
-    public PorterShapeImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public PorterShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PorterShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -79,12 +79,6 @@ public class StickerCanvasView extends View {
         initStickers();
     }
 
-    public StickerCanvasView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initCanvas();
-        initStickers();
-    }
-
     /**
      * Sets up the paints and control sizes.
      */

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -51,16 +50,6 @@ public class StickerViewEdit extends View {
 
     public StickerViewEdit(Context context) {
         super(context);
-        init();
-    }
-
-    public StickerViewEdit(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    public StickerViewEdit(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -33,18 +33,8 @@ public class ViewTemplateFrame extends HorizontalScrollView {
     private final List<Bitmap> thumbnails = new ArrayList<>();
     private OnTemplateFrameSelectorListener listener;
 
-    public ViewTemplateFrame(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ViewTemplateFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ViewTemplateFrame(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -30,18 +30,8 @@ public class ViewTemplateHorizonList extends HorizontalScrollView {
     private final List<Bitmap> thumbnails = new ArrayList<>();
     private OnTemplateChangedListener listener;
 
-    public ViewTemplateHorizonList(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ViewTemplateHorizonList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ViewTemplateHorizonList(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

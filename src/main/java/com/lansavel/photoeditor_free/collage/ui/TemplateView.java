@@ -110,18 +110,8 @@ public class TemplateView extends FrameLayout {
     private boolean shadow;
     private int shadowValue = 10;
 
-    public TemplateView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
