@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 /**
  * Starts the app under Robolectric, its host, and writes the screen to target/home.png. Not a test:
  * run it with the README's start command.
@@ -19,6 +21,6 @@ public class AppLauncher {
     public void start() throws Exception {
         Activity activity = Host.launch();
         System.out.println("Started " + activity.getClass().getName() + ", screen: "
-                + Host.writePng(activity.getWindow().getDecorView(), "home.png").getAbsolutePath());
+                + Ui.png(new File("target", "home.png").getAbsoluteFile(), Ui.shot(activity.getWindow().getDecorView())));
     }
 }

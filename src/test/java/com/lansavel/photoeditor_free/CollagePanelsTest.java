@@ -1,19 +1,13 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -28,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /** The grid collage's panels: template, background, frame, space, fashion, stickers and text (issue 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +31,8 @@ public class CollagePanelsTest {
 
     /** Opens ll_... and returns the panel it put into rl_sub_function. */
     ViewGroup panel(int id) {
-        c.click(id);
+        click(c.activity, id);
         return (ViewGroup) ((ViewGroup) c.activity.findViewById(R.id.rl_sub_function)).getChildAt(0);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void clickItem(View item) {
-        item.performClick();
-        idle();
     }
 
     void slide(int id, int progress) {
@@ -59,9 +42,7 @@ public class CollagePanelsTest {
 
     /** The colour the user sees at (x, y) of the collage. */
     int seen(int x, int y) {
-        Bitmap shot = Bitmap.createBitmap(c.view.getWidth(), c.view.getHeight(), Bitmap.Config.ARGB_8888);
-        c.view.draw(new Canvas(shot));
-        return shot.getPixel(x, y);
+        return shot(c.view).getPixel(x, y);
     }
 
     View cell(int i) {
@@ -73,7 +54,7 @@ public class CollagePanelsTest {
         c.open3();
         assertTrue(cell(0).getWidth() < cell(0).getHeight()); // one row of three
         ViewGroup thumbnails = (ViewGroup) panel(R.id.ll_template).getChildAt(0);
-        clickItem(thumbnails.getChildAt(1));
+        click(thumbnails.getChildAt(1));
         assertTrue(cell(0).getWidth() > cell(0).getHeight()); // one column of three
         assertEquals(CollageTest.LEFT[1], c.seen(1, 0.25f));
     }
@@ -82,9 +63,9 @@ public class CollagePanelsTest {
     public void backgroundTakesAColourOrATiledPattern() throws Exception {
         c.open(CollageTest.photo(0)); // 2:1, so a band of background shows above and below
         ViewGroup rows = panel(R.id.ll_pattern);
-        clickItem(((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getChildAt(1));
+        click(((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getChildAt(1));
         assertEquals(Color.BLACK, seen(c.view.getWidth() / 2, 2));
-        clickItem(((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getChildAt(0));
+        click(((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getChildAt(0));
         assertEquals(0xFFFFCDD2, seen(c.view.getWidth() - 3, 2)); // pattern_1
     }
 
@@ -92,17 +73,17 @@ public class CollagePanelsTest {
     public void frameIsDrawnOverTheCollageAndOriRemovesIt() throws Exception {
         c.open3();
         ViewGroup frames = (ViewGroup) panel(R.id.ll_frame).getChildAt(0);
-        clickItem(frames.getChildAt(1));
+        click(frames.getChildAt(1));
         assertEquals(0xFFE53939, seen(1, 1)); // frame_1's border
         assertEquals(CollageTest.LEFT[1], c.seen(1, 0.25f)); // its middle is clear
-        clickItem(frames.getChildAt(0));
+        click(frames.getChildAt(0));
         assertEquals(CollageTest.LEFT[0], seen(1, 1));
     }
 
     @Test
     public void spaceBarsSetGapMarginCornerAndRotation() throws Exception {
         c.open3();
-        c.click(R.id.ll_space);
+        click(c.activity, R.id.ll_space);
         slide(R.id.sb_inner, 5);
         assertEquals(10, cell(1).getLeft() - cell(0).getRight());
         slide(R.id.sb_outer, 4);
@@ -119,16 +100,16 @@ public class CollagePanelsTest {
         c.open(CollageTest.photo(0));
         int x = c.view.getWidth() / 2;
         int below = cell(0).getBottom() + 2;
-        c.click(R.id.ll_fashion);
-        c.click(R.id.ll_gradient_pick);
+        click(c.activity, R.id.ll_fashion);
+        click(c.activity, R.id.ll_gradient_pick);
         ViewGroup gradients = c.activity.findViewById(R.id.rv_gradient);
-        clickItem(((ViewGroup) gradients.getChildAt(0)).getChildAt(0));
+        click(((ViewGroup) gradients.getChildAt(0)).getChildAt(0));
         assertNotEquals(Color.WHITE, seen(x, 2));
-        c.click(R.id.ll_shadow_pick);
+        click(c.activity, R.id.ll_shadow_pick);
         assertEquals(25, ((SeekBar) ((ViewGroup) c.activity.findViewById(R.id.fl_seekbar)).getChildAt(0)).getMax());
         int shadowed = seen(x, below);
         assertTrue(Color.red(shadowed) < Color.red(seen(x, 2)) && Color.alpha(shadowed) == 255);
-        c.click(R.id.ll_reset_pick);
+        click(c.activity, R.id.ll_reset_pick);
         assertEquals(Color.WHITE, seen(x, below));
         assertEquals(Color.WHITE, seen(x, 2));
     }
@@ -136,28 +117,18 @@ public class CollagePanelsTest {
     @Test
     public void stickerAndTextAreAddedToTheCollage() throws Exception {
         c.open3();
-        c.click(R.id.ll_sticker);
+        click(c.activity, R.id.ll_sticker);
         Fragment stickers = c.activity.getSupportFragmentManager().findFragmentById(R.id.main_collage);
         assertTrue(stickers instanceof StickerFragment);
         ViewGroup grid = stickers.getView().findViewById(R.id.rv_sticker);
-        clickItem(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
-        Bitmap sticker;
-        try (InputStream in = c.activity.getAssets().open("stickers/sticker_1.png")) {
-            sticker = BitmapFactory.decodeStream(in);
-        }
+        click(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
+        Bitmap sticker = asset(c.activity, "stickers/sticker_1.png");
         int cx = c.view.getWidth() / 2;
         int cy = c.view.getHeight() / 2;
         assertEquals(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), seen(cx, cy));
 
-        c.click(R.id.ll_text);
-        Intent toText = shadowOf(c.activity).getNextStartedActivityForResult().intent;
-        Bitmap text = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
-        text.eraseColor(Color.DKGRAY);
-        File file = new File(Environment.getExternalStorageDirectory(), "text.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            text.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(c.activity).receiveResult(toText, Activity.RESULT_OK, new Intent().putExtra("key_text", file.getPath()));
+        click(c.activity, R.id.ll_text);
+        File file = answerText(c.activity, 30, 10, Color.DKGRAY);
         assertEquals(Color.DKGRAY, seen(cx, cy));
         assertFalse(file.exists());
     }

@@ -1,17 +1,15 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,16 +21,12 @@ import com.lansavel.photoeditor_free.collage.ui.TemplateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The grid collage: opening, cell tools, swap, reset, save and leave (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,22 +45,12 @@ public class CollageTest {
         canvas.drawColor(LEFT[i]);
         canvas.clipRect(20, 0, 40, 20);
         canvas.drawColor(RIGHT[i]);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/p" + i + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return png(new File(Environment.getExternalStorageDirectory(), "Pictures/p" + i + ".png"), bitmap);
     }
 
     /** Starts the collage as the picker does (mode 111) and waits until the photos are laid out. */
     void open(String... paths) throws Exception {
-        ArrayList<String> list = new ArrayList<>();
-        for (String path : paths) {
-            list.add(path);
-        }
-        Intent intent = new Intent(Host.prepare(), CollageActivity.class).putStringArrayListExtra("key_list_path", list);
-        activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        activity = picked(CollageActivity.class, paths).setup().get();
         view = activity.findViewById(R.id.template_view);
         idleUntil(() -> view.bitmapList != null || ShadowToast.getLatestToast() != null);
     }
@@ -75,35 +59,16 @@ public class CollageTest {
         open(photo(0), photo(1), photo(2));
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A finger's tap on the cell, through the sticker canvas that lies over the cells. */
-    void tap(int cell) {
+    void tapCell(int cell) {
         View c = view.getChildAt(cell);
-        float x = (c.getLeft() + c.getRight()) / 2f;
-        float y = (c.getTop() + c.getBottom()) / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view, (c.getLeft() + c.getRight()) / 2f, (c.getTop() + c.getBottom()) / 2f);
     }
 
     /** The colour the user sees in the cell, a quarter (x = 0.25) or three quarters across. */
     int seen(int cell, float x) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
         View c = view.getChildAt(cell);
-        return shot.getPixel((int) (c.getLeft() + c.getWidth() * x), (c.getTop() + c.getBottom()) / 2);
+        return shot(view).getPixel((int) (c.getLeft() + c.getWidth() * x), (c.getTop() + c.getBottom()) / 2);
     }
 
     @Test
@@ -118,9 +83,9 @@ public class CollageTest {
     @Test
     public void effectChangesOnlyTheSelectedCell() throws Exception {
         open3();
-        tap(1);
+        tapCell(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_function_one).getVisibility());
-        click(R.id.ll_effect);
+        click(activity, R.id.ll_effect);
         RecyclerView filters = activity.findViewById(R.id.rv_filter);
         filters.getChildAt(3).performClick(); // INVERT
         assertEquals(Color.MAGENTA, seen(1, 0.25f));
@@ -131,10 +96,10 @@ public class CollageTest {
     @Test
     public void swapExchangesTwoCells() throws Exception {
         open3();
-        tap(0);
-        click(R.id.ll_swap);
+        tapCell(0);
+        click(activity, R.id.ll_swap);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_noti).getVisibility());
-        tap(2);
+        tapCell(2);
         assertEquals(LEFT[2], seen(0, 0.25f));
         assertEquals(LEFT[0], seen(2, 0.25f));
         assertEquals(LEFT[1], seen(1, 0.25f));
@@ -144,43 +109,32 @@ public class CollageTest {
     @Test
     public void resetRestoresTheCellsPhotoEvenAfterASwap() throws Exception {
         open3();
-        tap(0);
-        click(R.id.ll_flip);
+        tapCell(0);
+        click(activity, R.id.ll_flip);
         assertEquals(RIGHT[0], seen(0, 0.25f));
-        click(R.id.ll_reset);
+        click(activity, R.id.ll_reset);
         assertEquals(LEFT[0], seen(0, 0.25f));
 
-        click(R.id.ll_swap);
-        tap(2);
-        click(R.id.ll_flip);
-        click(R.id.ll_reset);
+        click(activity, R.id.ll_swap);
+        tapCell(2);
+        click(activity, R.id.ll_flip);
+        click(activity, R.id.ll_reset);
         assertEquals(LEFT[0], seen(2, 0.25f));
         assertEquals(LEFT[2], seen(0, 0.25f));
     }
 
     @Test
-    public void saveOpensTheShareScreenWithTheCollage() throws Exception {
-        open3();
-        click(R.id.fl_save_collage);
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("k_path"));
-        assertEquals(view.getWidth(), saved.getWidth());
-    }
-
-    @Test
-    public void backAsksBeforeASaveAndReturnsToThePickerAfter() throws Exception {
+    public void backAsksBeforeASaveThatOpensTheShareScreenAndReturnsToThePickerAfter() throws Exception {
         open3();
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-        click(R.id.fl_save_collage);
+        click(activity, R.id.fl_save_collage);
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        shadowOf(activity).getNextStartedActivity();
+        Bitmap saved = BitmapFactory.decodeFile(next(activity, ShareActivity.class).getStringExtra("k_path"));
+        assertEquals(view.getWidth(), saved.getWidth());
         activity.onBackPressed();
-        assertEquals(MultiPickerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, MultiPickerActivity.class);
         assertTrue(activity.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
@@ -50,18 +47,12 @@ public class FrameTest {
         Host.prepare();
     }
 
-    /** Taps a view and runs what the tap posted (ButterKnife's debouncer lets the next tap in). */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the frame at position in the frame list; returns the intent it sends. */
     private Intent tapFrame(int position) {
         FrameChooseActivity list = Robolectric.setupActivity(FrameChooseActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_frame);
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_frame).performClick();
         return shadowOf(list).getNextStartedActivity();
     }
@@ -79,30 +70,17 @@ public class FrameTest {
         editor.findViewById(button).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File file = new File(Environment.getExternalStorageDirectory(), color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = new File(png(color + ".png", 400, 600, color));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadow.clearNextStartedActivities();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Saves from the menu; returns the image the share screen is given. */
     private Bitmap save(Activity editor) throws Exception {
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(editor).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-                return BitmapFactory.decodeStream(new FileInputStream(next.getStringExtra("k_path")));
-            }
-        }
-        throw new AssertionError("share screen not opened");
+        idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        return BitmapFactory.decodeFile(next(editor, ShareActivity.class).getStringExtra("k_path"));
     }
 
     @Test
@@ -145,26 +123,24 @@ public class FrameTest {
     @Test
     public void toolsWaitForAPhotoAndBackAsksBeforeLeaving() {
         Activity editor = openFrame(49);
-        tap(editor, R.id.txtFilter);
+        click(editor, R.id.txtFilter);
         assertEquals(editor.getString(R.string.require_image), ShadowToast.getTextOfLatestToast());
         editor.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(editor.getString(R.string.exit_frame), message.getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent back = shadowOf(editor).getNextStartedActivity();
-        assertEquals(FrameChooseActivity.class.getName(), back.getComponent().getClassName());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent back = next(editor, FrameChooseActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
     public void frameToolOffersTheFramesOfThisPhotoCount() {
         Activity one = openFrame(0);
-        tap(one, R.id.txtFrame);
+        click(one, R.id.txtFrame);
         assertEquals(49, ((RecyclerView) one.findViewById(R.id.rv_frame)).getAdapter().getItemCount());
         Activity two = openFrame(49);
-        tap(two, R.id.txtFrame);
+        click(two, R.id.txtFrame);
         assertEquals(7, ((RecyclerView) two.findViewById(R.id.rv_frame)).getAdapter().getItemCount());
     }
 
@@ -174,11 +150,11 @@ public class FrameTest {
         Activity editor = openFrame(0);
         addPhoto(editor, R.id.btnAdd1, Color.RED);
         ImageView slot = editor.findViewById(R.id.ivEditor1);
-        tap(editor, R.id.txtFilter);
+        click(editor, R.id.txtFilter);
         ((RecyclerView) editor.findViewById(R.id.rv_filter)).findViewHolderForAdapterPosition(1).itemView.performClick();
         int pixel = ((BitmapDrawable) slot.getDrawable()).getBitmap().getPixel(0, 0);
         assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
-        tap(editor, R.id.txtRotate);
+        click(editor, R.id.txtRotate);
         assertEquals(600, ((BitmapDrawable) slot.getDrawable()).getBitmap().getWidth());
     }
 
@@ -186,14 +162,8 @@ public class FrameTest {
     public void textBecomesADeletableSticker() throws Exception {
         Activity editor = openFrame(0);
         addPhoto(editor, R.id.btnAdd1, Color.RED);
-        tap(editor, R.id.txtStatus);
-        Intent text = shadowOf(editor).getNextStartedActivityForResult().intent;
-        File png = new File(editor.getCacheDir(), "text.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(editor).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("key_text", png.getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
+        click(editor, R.id.txtStatus);
+        answerText(editor, 100, 50, Color.TRANSPARENT);
         ViewGroup main = editor.findViewById(R.id.rlMain);
         View sticker = main.getChildAt(main.getChildCount() - 1);
         assertTrue(sticker instanceof StickerViewEdit);

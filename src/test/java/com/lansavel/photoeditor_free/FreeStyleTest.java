@@ -1,23 +1,24 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansavel.photoeditor_free.activities.FreeStyleActivity;
 import com.lansavel.photoeditor_free.activities.MultiPickerActivity;
@@ -30,16 +31,12 @@ import lib.collage.core.resource.item.TemplateGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.ArrayList;
 
 /** The scrapbook: open, photo tools, background and frame, stickers and text, save and leave (issue 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,29 +47,18 @@ public class FreeStyleTest {
 
     /** Starts the scrapbook as the picker does (mode 222) with CollageTest's three photos. */
     void open() throws Exception {
-        ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            list.add(CollageTest.photo(i));
-        }
-        Intent intent = new Intent(Host.prepare(), FreeStyleActivity.class).putStringArrayListExtra("key_list_path", list);
-        activity = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+        activity = picked(FreeStyleActivity.class, CollageTest.photo(0), CollageTest.photo(1), CollageTest.photo(2)).setup().get();
         view = activity.findViewById(R.id.free_view);
-        CollagePanelsTest.idle();
-    }
-
-    Bitmap shot() {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot;
+        idle();
     }
 
     int seen(int x, int y) {
-        return shot().getPixel(x, y);
+        return shot(view).getPixel(x, y);
     }
 
     /** The middle of the pixels of this colour that the user sees. */
     Point centre(int color) {
-        Bitmap shot = shot();
+        Bitmap shot = shot(view);
         long sx = 0, sy = 0, n = 0;
         for (int y = 0; y < shot.getHeight(); y++) {
             for (int x = 0; x < shot.getWidth(); x++) {
@@ -87,22 +73,14 @@ public class FreeStyleTest {
         return new Point((int) (sx / n), (int) (sy / n));
     }
 
-    void click(int id) {
-        activity.findViewById(id).performClick();
-        CollagePanelsTest.idle();
-    }
-
     /** A finger's tap on the view. */
     void tap(Point p) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        CollagePanelsTest.idle();
+        Ui.tap(view, p.x, p.y);
     }
 
     /** Taps an entry of a list whose entries sit in one row. */
     void pick(ViewGroup list, int item) {
-        ((ViewGroup) list.getChildAt(0)).getChildAt(item).performClick();
-        CollagePanelsTest.idle();
+        click(((ViewGroup) list.getChildAt(0)).getChildAt(item));
     }
 
     @Test
@@ -112,7 +90,7 @@ public class FreeStyleTest {
             assertTrue(centre(CollageTest.LEFT[i]).x < centre(CollageTest.RIGHT[i]).x);
         }
         assertTrue(centre(CollageTest.LEFT[0]).y < centre(CollageTest.LEFT[2]).y);
-        Bitmap shot = shot();
+        Bitmap shot = shot(view);
         int w = shot.getWidth() - 1, h = shot.getHeight() - 1;
         for (int i = 0; i <= Math.max(w, h); i++) { // the edges show only the background
             int x = Math.min(i, w), y = Math.min(i, h);
@@ -123,7 +101,7 @@ public class FreeStyleTest {
     @Test
     public void filterChangesTheSelectedPhotoOnlyAndAsksForOne() throws Exception {
         open();
-        click(R.id.ll_filter_square);
+        click(activity, R.id.ll_filter_square);
         ViewGroup filters = activity.findViewById(R.id.rv_filter_square);
         filters.getChildAt(3).performClick(); // INVERT
         assertEquals(activity.getString(R.string.request_click_image), ShadowToast.getTextOfLatestToast());
@@ -140,24 +118,24 @@ public class FreeStyleTest {
         open();
         Point p = centre(CollageTest.LEFT[0]);
         tap(p);
-        click(R.id.ll_flip_square);
+        click(activity, R.id.ll_flip_square);
         assertEquals(CollageTest.RIGHT[0], seen(p.x, p.y));
     }
 
     @Test
     public void backgroundTakesAColourAGradientAFrameAndABlur() throws Exception {
         open();
-        click(R.id.ll_pattern_square);
+        click(activity, R.id.ll_pattern_square);
         ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.rl_sub_function)).getChildAt(0);
         pick((ViewGroup) rows.getChildAt(1), 1);
         assertEquals(Color.BLACK, seen(1, 1));
-        click(R.id.ll_fashion_square);
+        click(activity, R.id.ll_fashion_square);
         pick(activity.findViewById(R.id.rv_gradient_square), 0);
         assertNotEquals(Color.BLACK, seen(1, 1));
-        click(R.id.ll_reset_square);
+        click(activity, R.id.ll_reset_square);
         assertEquals(Color.WHITE, seen(1, 1));
 
-        click(R.id.ll_frame_square);
+        click(activity, R.id.ll_frame_square);
         ViewGroup frames = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.rl_sub_function)).getChildAt(0);
         pick(frames, 1);
         assertEquals(0xFFE53939, seen(1, 1)); // frame_1's border
@@ -165,7 +143,7 @@ public class FreeStyleTest {
         assertEquals(Color.WHITE, seen(1, 1));
 
         tap(centre(CollageTest.LEFT[0])); // red | blue
-        click(R.id.ll_blur_square);
+        click(activity, R.id.ll_blur_square);
         ((SeekBar) activity.findViewById(R.id.sb_blur_square)).setProgress(5);
         int left = seen(1, view.getHeight() / 2);
         int right = seen(view.getWidth() - 2, view.getHeight() / 2);
@@ -175,26 +153,20 @@ public class FreeStyleTest {
     @Test
     public void stickerAndTextAreAddedAndDeleted() throws Exception {
         open();
-        click(R.id.ll_sticker_square);
-        ViewGroup grid = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_style).getView().findViewById(R.id.rv_sticker);
+        click(activity, R.id.ll_sticker_square);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment stickers = manager.findFragmentById(R.id.rl_main_style);
+        RecyclerView grid = stickers.getView().findViewById(R.id.rv_sticker);
+        assertEquals(6, grid.getAdapter().getItemCount());
         pick(grid, 0);
-        Bitmap sticker;
-        try (InputStream in = activity.getAssets().open("stickers/sticker_1.png")) {
-            sticker = BitmapFactory.decodeStream(in);
-        }
+        assertFalse(manager.getFragments().contains(stickers));
+        Bitmap sticker = asset(activity, "stickers/sticker_1.png");
         int x = view.getWidth() / 3, y = view.getHeight() / 3;
         int w = sticker.getWidth(), h = sticker.getHeight();
         assertEquals(sticker.getPixel(w / 2, h / 2), seen(x + w / 2, y + h / 2));
 
-        click(R.id.ll_text_square);
-        Intent toText = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Bitmap text = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
-        text.eraseColor(Color.DKGRAY);
-        File file = new File(Environment.getExternalStorageDirectory(), "text.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            text.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(toText, Activity.RESULT_OK, new Intent().putExtra("key_text", file.getPath()));
+        click(activity, R.id.ll_text_square);
+        File file = answerText(activity, 30, 10, Color.DKGRAY);
         Point p = new Point(x + 15, y + 5);
         assertEquals(Color.DKGRAY, seen(p.x, p.y));
         assertFalse(file.exists());
@@ -208,20 +180,18 @@ public class FreeStyleTest {
     @Test
     public void saveOpensTheShareScreenAndBackAsksOnlyBeforeIt() throws Exception {
         open();
-        click(R.id.fl_back_collage);
+        click(activity, R.id.fl_back_collage);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing() || activity.isFinishing());
 
-        click(R.id.fl_save_collage);
-        CollageTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        click(activity, R.id.fl_save_collage);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = next(activity, ShareActivity.class);
         assertEquals(view.getWidth(), BitmapFactory.decodeFile(share.getStringExtra("k_path")).getWidth());
-        click(R.id.fl_back_collage);
-        assertEquals(MultiPickerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.fl_back_collage);
+        next(activity, MultiPickerActivity.class);
         assertTrue(activity.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,10 +46,6 @@ public class HomeTest {
     public void setUp() throws Exception {
         home = (HomeActivity) Host.launch();
         app = home.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a home entry and starts the permission screen it asks for, as the system would. */

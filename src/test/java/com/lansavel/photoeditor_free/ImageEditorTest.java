@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -63,11 +62,6 @@ public class ImageEditorTest {
         Host.prepare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class);
         return Robolectric.buildActivity(ImageEditorActivity.class, intent.putExtra("COMMON", common)).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps item i of a tool list (the adapters listen on the cell or on its image). */
@@ -160,12 +154,9 @@ public class ImageEditorTest {
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/green.png");
-        file.getParentFile().mkdirs();
         Bitmap green = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(file, green);
         // What the media index answers for the picked photo: its path in the DATA column.
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));

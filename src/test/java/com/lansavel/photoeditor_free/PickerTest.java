@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,15 +53,9 @@ public class PickerTest {
     }
 
     private static String photo(String album, int color, long time) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + album + "/p" + time + ".png");
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        file.setLastModified(time);
-        return file.getPath();
+        String path = png("Pictures/" + album + "/p" + time + ".png", 8, 8, color);
+        new File(path).setLastModified(time);
+        return path;
     }
 
     private MultiPickerActivity picker(Intent intent) {
@@ -76,15 +68,6 @@ public class PickerTest {
 
     private MultiPickerActivity picker(int isStart) {
         return picker(new Intent(Host.prepare(), MultiPickerActivity.class).putExtra("is_start", isStart));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static RecyclerView list(Activity activity, int id) {
@@ -127,10 +110,7 @@ public class PickerTest {
         }
         assertEquals(Arrays.asList("beach(2)", "Camera(1)", null, "zoo(1)"), names);
         ImageView cover = albums.getChildAt(0).findViewById(R.id.iv_album);
-        for (int i = 0; i < 100 && !(cover.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        idleUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.RED, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
@@ -148,8 +128,7 @@ public class PickerTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("2", text(picker, R.id.tv_photo_selected));
         click(picker.findViewById(R.id.tv_start));
-        Intent editor = shadowOf(picker).getNextStartedActivity();
-        assertEquals(FreeStyleActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = next(picker, FreeStyleActivity.class);
         assertEquals(Arrays.asList(newer, older), editor.getStringArrayListExtra("key_list_path"));
 
         picker.onBackPressed();
@@ -188,8 +167,7 @@ public class PickerTest {
         assertNull(shadowOf(picker).getNextStartedActivity());
         click(list(picker, R.id.rv_album_detail).getChildAt(0).findViewById(R.id.image_view));
         click(picker.findViewById(R.id.tv_start));
-        Intent editor = shadowOf(picker).getNextStartedActivity();
-        assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = next(picker, CollageActivity.class);
         assertEquals(4, editor.getStringArrayListExtra("key_list_path").size());
 
         MultiPickerActivity again = picker(new Intent(picker, MultiPickerActivity.class));

@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,27 +47,10 @@ public class ShareTest {
         Host.prepare();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idling after a click also re-enables ButterKnife's debounced clicks. */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** Writes a 30x20 image into the save folder, ageDays old. */
     private static String saved(String name, int ageDays) throws Exception {
         File file = new File(AppConfig.getSaveFolder(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        png(file, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
         file.setLastModified(System.currentTimeMillis() - ageDays * 86400000L - 1000);
         return file.getPath();
     }
@@ -78,10 +59,7 @@ public class ShareTest {
     private static Activity save(Bitmap bitmap) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new SaveImageTask(caller, bitmap).execute();
-        for (int i = 0; i < 100 && shadowOf(caller).peekNextStartedActivity() == null && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        idleUntil(() -> shadowOf(caller).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return caller;
     }
 
@@ -101,9 +79,7 @@ public class ShareTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         Activity caller = save(bitmap);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        File file = new File(next.getStringExtra("k_path"));
+        File file = new File(next(caller, ShareActivity.class).getStringExtra("k_path"));
         assertEquals(AppConfig.getSaveFolder(), file.getParentFile());
         assertEquals(255, Color.red(BitmapFactory.decodeFile(file.getPath()).getPixel(20, 15)), 8);
         assertEquals(Uri.fromFile(file), shadowOf(caller.getApplication()).getBroadcastIntents().get(0).getData());
@@ -126,8 +102,7 @@ public class ShareTest {
     public void shareScreenHomeAlbumAndShare() throws Exception {
         ShareActivity share = share(saved("a.jpg", 0));
         shadowOf(share).clickMenuItem(R.id.action_home);
-        Intent home = shadowOf(share).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = next(share, HomeActivity.class);
         assertEquals(191, home.getIntExtra("IS_HOME", 0));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 
@@ -139,7 +114,7 @@ public class ShareTest {
         assertTrue(uri.getPath().endsWith("/PhotoEditor/a.jpg"));
 
         click(share.findViewById(R.id.txtAlbum));
-        assertEquals(AlbumActivity.class.getName(), next(share));
+        next(share, AlbumActivity.class);
         assertTrue(share.isFinishing());
     }
 
@@ -148,7 +123,7 @@ public class ShareTest {
         ShareActivity share = share("/none.jpg");
         click(share.findViewById(R.id.txtRate));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_later));
-        assertEquals(FeedbackActivity.class.getName(), next(share));
+        next(share, FeedbackActivity.class);
         assertTrue(share.isFinishing());
     }
 
@@ -167,10 +142,9 @@ public class ShareTest {
         assertEquals(list.getWidth(), header.getWidth());
 
         click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_photo));
-        Intent next = shadowOf(album).getNextStartedActivity();
-        assertEquals(SlideShowActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList(last, mid, old), next.getStringArrayListExtra("images"));
-        assertEquals(1, next.getIntExtra("pos", -1));
+        Intent slides = next(album, SlideShowActivity.class);
+        assertEquals(Arrays.asList(last, mid, old), slides.getStringArrayListExtra("images"));
+        assertEquals(1, slides.getIntExtra("pos", -1));
     }
 
     @Test
@@ -203,7 +177,7 @@ public class ShareTest {
         assertFalse(new File(c).exists());
         assertTrue(new File(a).exists());
         delete(show);
-        assertEquals(AlbumActivity.class.getName(), next(show));
+        next(show, AlbumActivity.class);
         assertTrue(show.isFinishing());
     }
 
@@ -221,8 +195,7 @@ public class ShareTest {
         assertTrue((wall.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         show.onBackPressed();
-        Intent back = shadowOf(show).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = next(show, AlbumActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
     }
 }

@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,15 +26,9 @@ import com.lansavel.photoeditor_free.activities.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The jobs the 3D and the unique collage screens share: photos from the picker filled into
@@ -69,48 +61,19 @@ public abstract class TemplateCollageBase {
     /** The bitmap the screen hands to the editor. */
     abstract Bitmap handedOff();
 
-    static String png(String name, int color) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/collage/" + name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 500);
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
     /** Starts the screen as the picker does; waits for the loading dialog to go. */
-    void open(ArrayList<String> paths) throws Exception {
-        Intent intent = new Intent(Host.prepare(), screen).putStringArrayListExtra("key_list_path", paths);
-        activity = Robolectric.buildActivity(screen, intent).setup().get();
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("process") == null);
+    void open(String... paths) throws Exception {
+        activity = picked(screen, paths).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("process") == null);
     }
 
+    /** Opens the screen with count 120x60 photos of COLORS[0], COLORS[1], ... */
     void open(int count) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
+        String[] paths = new String[count];
         for (int i = 0; i < count; i++) {
-            paths.add(png(i + ".png", COLORS[i]));
+            paths[i] = png("Pictures/collage/" + i + ".png", 120, 60, COLORS[i]);
         }
         open(paths);
-    }
-
-    Intent next(Class<?> next) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     ImageView slot(int n) {
@@ -136,7 +99,7 @@ public abstract class TemplateCollageBase {
     void edit(int n, int resultCode) {
         int before = shown(slot(n));
         slot(n).performClick();
-        Intent editor = next(ImageEditorActivity.class);
+        Intent editor = next(activity, ImageEditorActivity.class);
         assertEquals(common, editor.getIntExtra("COMMON", 0));
         assertEquals(before, handedOff().getPixel(0, 0));
         ImageEditorActivity.editedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -151,19 +114,13 @@ public abstract class TemplateCollageBase {
     }
 
     int canvasPixel(int x, int y) {
-        View view = activity.findViewById(canvas);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return shot(activity.findViewById(canvas)).getPixel(x, y);
     }
 
-    /** Returns from TextActivity with an image of that colour; its file is deleted once used. */
+    /** Returns from TextActivity with a 120x60 image of that colour; its file is deleted once used. */
     void addText(int color) throws Exception {
         activity.findViewById(R.id.ll_text_3d).performClick();
-        Intent text = next(TextActivity.class);
-        String path = png("text.png", color);
-        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("key_text", path));
-        assertFalse(new File(path).exists());
+        assertFalse(answerText(activity, 120, 60, color).exists());
     }
 
     @Test
@@ -175,9 +132,7 @@ public abstract class TemplateCollageBase {
         assertFalse(loading.isShowing());
         assertEquals(COLORS[0], shown(slot(1)));
         assertEquals(COLORS[1], shown(slot(2)));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(png("x.png", Color.RED) + ".missing");
-        open(paths);
+        open(png("Pictures/collage/x.png", 120, 60, Color.RED) + ".missing");
         assertNull(slot(0).getDrawable());
     }
 
@@ -208,8 +163,8 @@ public abstract class TemplateCollageBase {
         addText(Color.BLUE);
         assertEquals(Color.BLUE, canvasPixel(120, 60));
         activity.findViewById(R.id.fl_save_collage).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Bitmap saved = BitmapFactory.decodeFile(next(ShareActivity.class).getStringExtra("k_path"));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(next(activity, ShareActivity.class).getStringExtra("k_path"));
         // Saved as JPEG: the text sticker over the photo, and the photo elsewhere.
         assertTrue(Color.blue(saved.getPixel(120, 60)) > 200 && Color.red(saved.getPixel(5, 300)) > 200);
     }
@@ -226,10 +181,10 @@ public abstract class TemplateCollageBase {
         assertTrue(activity.isFinishing());
         open(2);
         activity.findViewById(R.id.fl_save_collage).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        next(ShareActivity.class);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(activity, ShareActivity.class);
         activity.onBackPressed();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(MultiPickerActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(activity, MultiPickerActivity.class).getFlags());
         assertTrue(activity.isFinishing());
     }
 }

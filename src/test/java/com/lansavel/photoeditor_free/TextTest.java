@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -38,14 +38,8 @@ public class TextTest {
         Host.prepare();
         activity = Robolectric.buildActivity(TextActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_content)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.findViewById(R.id.txt_content);
-    }
-
-    private View click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(id);
     }
 
     private void slide(int id, int progress) {
@@ -60,7 +54,7 @@ public class TextTest {
     public void doneWritesThePreviewAsPngAndReturnsItsPath() {
         TextView preview = type("Hello");
         assertEquals("Hello", preview.getText().toString());
-        click(R.id.ivDone);
+        click(activity, R.id.ivDone);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File png = new File(shadowOf(activity).getResultIntent().getStringExtra("key_text"));
@@ -72,10 +66,10 @@ public class TextTest {
     @Test
     public void blankTextStaysAndBackReturnsNoResult() {
         type("  ");
-        click(R.id.ivDone);
+        click(activity, R.id.ivDone);
         assertEquals(activity.getString(R.string.msg_text_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        click(R.id.ivBackText);
+        click(activity, R.id.ivBackText);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
@@ -84,12 +78,12 @@ public class TextTest {
     public void segmentsShowOnePanelAndTheBarsStyleThePreview() {
         TextView preview = type("Hi");
         Object before = preview.getTypeface();
-        click(R.id.ivFontStyle);
+        click(activity, R.id.ivFontStyle);
         assertEquals(View.VISIBLE, shown(R.id.text_menu_font_view));
-        click(R.id.button_font_4);
+        click(activity, R.id.button_font_4);
         assertNotSame(before, preview.getTypeface());
 
-        click(R.id.ivColor);
+        click(activity, R.id.ivColor);
         assertEquals(View.GONE, shown(R.id.text_menu_font_view));
         assertEquals(View.VISIBLE, shown(R.id.text_menu_color_view));
         slide(R.id.text_seek_bar_color_temp, 2);
@@ -97,7 +91,8 @@ public class TextTest {
         slide(R.id.text_seek_bar_color_opacity, 50);
         assertEquals(AppConfig.colors[2] & 0xFFFFFF | 100 << 24, preview.getCurrentTextColor());
 
-        assertTrue(click(R.id.ivShadow).isSelected());
+        click(activity, R.id.ivShadow);
+        assertTrue(activity.findViewById(R.id.ivShadow).isSelected());
         assertEquals(View.VISIBLE, shown(R.id.text_menu_shadow_view));
         slide(R.id.text_seek_bar_shadow_color_temp, 1);
         slide(R.id.text_seek_bar_shadow_offset, 40);
