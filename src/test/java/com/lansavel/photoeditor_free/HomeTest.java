@@ -1,5 +1,6 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.click;
 import static com.lansavel.photoeditor_free.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,8 +113,7 @@ public class HomeTest {
             home.onBackPressed();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-            dialog.findViewById(answers[i]).performClick();
-            idle();
+            click(dialog.findViewById(answers[i]));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (opened[i] == null) {
                 assertNull(next);

@@ -86,9 +86,8 @@ public abstract class TemplateCollageBase {
 
     /** Taps the index-th thumbnail of the template strip; returns the strip's length. */
     int pickTemplate(int index) {
-        activity.findViewById(R.id.ll_template_3d).performClick();
+        click(activity, R.id.ll_template_3d);
         RecyclerView list = activity.findViewById(strip);
-        idle();
         list.scrollToPosition(index);
         idle();
         list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.iv_template_3d).performClick();
@@ -152,11 +151,9 @@ public abstract class TemplateCollageBase {
     @Test
     public void stickersAndTextLandOnTheCanvasAndAreSavedWithTheCollage() throws Exception {
         open(1);
-        activity.findViewById(R.id.ll_sticker_3d).performClick();
-        idle();
+        click(activity, R.id.ll_sticker_3d);
         RecyclerView list = activity.findViewById(R.id.rv_sticker);
-        list.getChildAt(0).findViewById(R.id.ivSticker).performClick();
-        idle();
+        click(list.getChildAt(0).findViewById(R.id.ivSticker));
         assertNull(activity.findViewById(R.id.rv_sticker));
         // A 128 px sticker starts at two thirds of its size, moved by as much: centred at 149.
         assertEquals(255, Color.alpha(canvasPixel(149, 149)));
