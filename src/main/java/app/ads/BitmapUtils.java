@@ -18,7 +18,7 @@ public class BitmapUtils {
      */
     public static Bitmap loadBitmap(String path) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return decode(path, Math.max(metrics.widthPixels, metrics.heightPixels));
+        return decodeBitmap(path, Math.max(metrics.widthPixels, metrics.heightPixels));
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
@@ -32,7 +32,19 @@ public class BitmapUtils {
      * pixels. Returns null if the file cannot be decoded.
      */
     public static Bitmap decodeBitmap(String path, int size) {
-        return decode(path, size);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        // An unreadable file reports -1 here; the size floor of 1 keeps the loop finite.
+        int minSide = Math.max(size, 1);
+        int sampleSize = 1;
+        while (longSide / (sampleSize * 2) >= minSide) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -54,21 +66,5 @@ public class BitmapUtils {
      */
     public static Bitmap prepareBitmap(Bitmap bitmap) {
         return bitmap;
-    }
-
-    private static Bitmap decode(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int longSide = Math.max(options.outWidth, options.outHeight);
-        // An unreadable file reports -1 here; the size floor of 1 keeps the loop finite.
-        int minSide = Math.max(size, 1);
-        int sampleSize = 1;
-        while (longSide / (sampleSize * 2) >= minSide) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
     }
 }
