@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,13 +29,6 @@ public class StickerCanvasView extends View {
     private static final int MODE_PINCH = 2;
     private static final int MODE_HANDLE = 3;
 
-    /**
-     * Corner indexes into the mapped corner array: top right holds delete, bottom right the
-     * scale and rotate handle.
-     */
-    private static final int CORNER_DELETE = 2;
-    private static final int CORNER_HANDLE = 4;
-
     private static class Entry {
         StickerItem item;
         Matrix matrix = new Matrix();
@@ -54,11 +46,7 @@ public class StickerCanvasView extends View {
     private Paint bitmapPaint;
     private Paint borderPaint;
     private Paint shadowPaint;
-    private Paint selectionPaint;
-    private Paint deletePaint;
-    private Paint handlePaint;
-    private Paint iconPaint;
-    private float controlRadius;
+    private StickerControls controls;
     private float shadowOffset;
 
     private int mode = MODE_NONE;
@@ -84,7 +72,6 @@ public class StickerCanvasView extends View {
      */
     public void initCanvas() {
         float density = getResources().getDisplayMetrics().density;
-        controlRadius = 12 * density;
         shadowOffset = 4 * density;
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -95,21 +82,7 @@ public class StickerCanvasView extends View {
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setColor(Color.argb(90, 0, 0, 0));
 
-        selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        selectionPaint.setStyle(Paint.Style.STROKE);
-        selectionPaint.setColor(Color.WHITE);
-        selectionPaint.setStrokeWidth(2 * density);
-        selectionPaint.setPathEffect(new DashPathEffect(new float[]{8 * density, 4 * density}, 0));
-
-        deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        deletePaint.setColor(Color.RED);
-
-        handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        handlePaint.setColor(Color.BLUE);
-
-        iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        iconPaint.setColor(Color.WHITE);
-        iconPaint.setStrokeWidth(2 * density);
+        controls = new StickerControls(getResources(), new DashPathEffect(new float[]{8 * density, 4 * density}, 0));
     }
 
     /**
@@ -179,26 +152,10 @@ public class StickerCanvasView extends View {
     }
 
     /**
-     * The four corners of the sticker's current bitmap in view coordinates: top left, top right,
-     * bottom right, bottom left.
+     * The corners of the sticker's current bitmap in view coordinates.
      */
     private float[] getCorners(Entry entry) {
-        Bitmap bitmap = entry.item.getBitmap();
-        float w = bitmap.getWidth();
-        float h = bitmap.getHeight();
-        float[] pts = {0, 0, w, 0, w, h, 0, h};
-        entry.matrix.mapPoints(pts);
-        return pts;
-    }
-
-    private Path toPath(float[] pts, float dx, float dy) {
-        Path path = new Path();
-        path.moveTo(pts[0] + dx, pts[1] + dy);
-        for (int i = 2; i < pts.length; i += 2) {
-            path.lineTo(pts[i] + dx, pts[i + 1] + dy);
-        }
-        path.close();
-        return path;
+        return StickerControls.getCorners(entry.item.getBitmap(), entry.matrix);
     }
 
     @Override
@@ -211,34 +168,18 @@ public class StickerCanvasView extends View {
             }
             float[] pts = getCorners(entry);
             if (showShadow) {
-                canvas.drawPath(toPath(pts, shadowOffset, shadowOffset), shadowPaint);
+                canvas.drawPath(StickerControls.toPath(pts, shadowOffset, shadowOffset), shadowPaint);
             }
             canvas.drawBitmap(bitmap, entry.matrix, bitmapPaint);
             if (entry.item.borderWidth > 0) {
                 borderPaint.setColor(entry.item.borderColor);
                 borderPaint.setStrokeWidth(entry.item.borderWidth);
-                canvas.drawPath(toPath(pts, 0, 0), borderPaint);
+                canvas.drawPath(StickerControls.toPath(pts, 0, 0), borderPaint);
             }
         }
         if (selected != null && selected.item.getBitmap() != null && !selected.item.getBitmap().isRecycled()) {
-            float[] pts = getCorners(selected);
-            canvas.drawPath(toPath(pts, 0, 0), selectionPaint);
-
-            float dx = pts[CORNER_DELETE];
-            float dy = pts[CORNER_DELETE + 1];
-            float arm = controlRadius / 2;
-            canvas.drawCircle(dx, dy, controlRadius, deletePaint);
-            canvas.drawLine(dx - arm, dy - arm, dx + arm, dy + arm, iconPaint);
-            canvas.drawLine(dx - arm, dy + arm, dx + arm, dy - arm, iconPaint);
-
-            canvas.drawCircle(pts[CORNER_HANDLE], pts[CORNER_HANDLE + 1], controlRadius, handlePaint);
-            canvas.drawCircle(pts[CORNER_HANDLE], pts[CORNER_HANDLE + 1], controlRadius / 3, iconPaint);
+            controls.draw(canvas, getCorners(selected));
         }
-    }
-
-    private boolean hitsControl(Entry entry, int corner, float x, float y) {
-        float[] pts = getCorners(entry);
-        return Math.hypot(x - pts[corner], y - pts[corner + 1]) <= controlRadius * 1.5f;
     }
 
     /**
@@ -295,7 +236,7 @@ public class StickerCanvasView extends View {
                 if (callback != null) {
                     callback.onStickerTouched();
                 }
-                if (selected != null && hitsControl(selected, CORNER_DELETE, x, y)) {
+                if (selected != null && controls.hits(getCorners(selected), StickerControls.DELETE, x, y)) {
                     // The listener removes the sticker (removeSelectedSticker) and frees it.
                     if (callback != null) {
                         callback.onStickerDeleted();
@@ -303,7 +244,7 @@ public class StickerCanvasView extends View {
                     invalidate();
                     return true;
                 }
-                if (selected != null && hitsControl(selected, CORNER_HANDLE, x, y)) {
+                if (selected != null && controls.hits(getCorners(selected), StickerControls.HANDLE, x, y)) {
                     float[] pts = getCorners(selected);
                     pivotX = (pts[0] + pts[4]) / 2;
                     pivotY = (pts[1] + pts[5]) / 2;

@@ -3,10 +3,8 @@ package com.lansavel.photoeditor_free.customview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,11 +35,7 @@ public class StickerViewEdit extends View {
     private OnStickerOperationListener operationListener;
 
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float controlRadius;
+    private final StickerControls controls;
 
     private int mode = MODE_NONE;
     private float lastX, lastY;
@@ -50,19 +44,7 @@ public class StickerViewEdit extends View {
 
     public StickerViewEdit(Context context) {
         super(context);
-        init();
-    }
-
-    private void init() {
-        float density = getResources().getDisplayMetrics().density;
-        controlRadius = 12 * density;
-        framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(Color.WHITE);
-        framePaint.setStrokeWidth(2 * density);
-        deletePaint.setColor(Color.RED);
-        handlePaint.setColor(Color.BLUE);
-        iconPaint.setColor(Color.WHITE);
-        iconPaint.setStrokeWidth(2 * density);
+        controls = new StickerControls(getResources(), null);
     }
 
     /**
@@ -102,15 +84,6 @@ public class StickerViewEdit extends View {
         placed = true;
     }
 
-    /**
-     * Top left, top right, bottom right and bottom left corners in view coordinates.
-     */
-    private float[] getCorners() {
-        float[] pts = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
-        matrix.mapPoints(pts);
-        return pts;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -119,26 +92,8 @@ public class StickerViewEdit extends View {
         }
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
         if (inEdit) {
-            float[] pts = getCorners();
-            Path path = new Path();
-            path.moveTo(pts[0], pts[1]);
-            path.lineTo(pts[2], pts[3]);
-            path.lineTo(pts[4], pts[5]);
-            path.lineTo(pts[6], pts[7]);
-            path.close();
-            canvas.drawPath(path, framePaint);
-
-            float arm = controlRadius / 2;
-            canvas.drawCircle(pts[2], pts[3], controlRadius, deletePaint);
-            canvas.drawLine(pts[2] - arm, pts[3] - arm, pts[2] + arm, pts[3] + arm, iconPaint);
-            canvas.drawLine(pts[2] - arm, pts[3] + arm, pts[2] + arm, pts[3] - arm, iconPaint);
-            canvas.drawCircle(pts[4], pts[5], controlRadius, handlePaint);
-            canvas.drawCircle(pts[4], pts[5], controlRadius / 3, iconPaint);
+            controls.draw(canvas, StickerControls.getCorners(bitmap, matrix));
         }
-    }
-
-    private boolean near(float x, float y, float px, float py) {
-        return Math.hypot(x - px, y - py) <= controlRadius * 1.5f;
     }
 
     private boolean insideBitmap(float x, float y) {
@@ -161,14 +116,14 @@ public class StickerViewEdit extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mode = MODE_NONE;
-                float[] pts = getCorners();
-                if (inEdit && near(x, y, pts[2], pts[3])) {
+                float[] pts = StickerControls.getCorners(bitmap, matrix);
+                if (inEdit && controls.hits(pts, StickerControls.DELETE, x, y)) {
                     if (operationListener != null) {
                         operationListener.onStickerDeleted();
                     }
                     return true;
                 }
-                if (inEdit && near(x, y, pts[4], pts[5])) {
+                if (inEdit && controls.hits(pts, StickerControls.HANDLE, x, y)) {
                     pivotX = (pts[0] + pts[4]) / 2;
                     pivotY = (pts[1] + pts[5]) / 2;
                     startMatrix.set(matrix);
