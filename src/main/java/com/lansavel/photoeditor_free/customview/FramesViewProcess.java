@@ -10,6 +10,8 @@ import android.view.View;
 
 import lib.collage.core.resource.item.FrameConfig;
 
+import app.ads.BitmapUtils;
+
 /**
  * Draws the current frame's art stretched to frameWidth x frameHeight. Nothing is drawn without a
  * frame or while frameWidth is 0.
@@ -19,8 +21,6 @@ public class FramesViewProcess extends View {
     public int frameWidth;
     public int frameHeight;
 
-    private FrameConfig frame;
-    private FrameConfig loadedFrame;
     private Bitmap frameBitmap;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Rect dst = new Rect();
@@ -29,48 +29,33 @@ public class FramesViewProcess extends View {
         super(context, attrs);
     }
 
+    /**
+     * Decodes the frame's art in place of the previous frame's, which is recycled. A null frame
+     * leaves no art.
+     */
     public void setFrame(FrameConfig frame) {
-        this.frame = frame;
+        BitmapUtils.recycleBitmap(frameBitmap);
+        frameBitmap = frame != null ? frame.getBitmap() : null;
     }
 
     /**
-     * Returns the current frame's bitmap, decoding it when the frame has changed since the last
-     * call (null without a frame or when the art can't be read).
+     * The current frame's bitmap: null without a frame or when its art can't be read.
      */
     public Bitmap getCurrentRes() {
-        if (frame != loadedFrame) {
-            recycleFrameBitmap();
-            loadedFrame = frame;
-            if (frame != null) {
-                frameBitmap = frame.getBitmap();
-            }
-        }
         return frameBitmap;
     }
 
-    private void recycleFrameBitmap() {
-        if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            frameBitmap.recycle();
-        }
-        frameBitmap = null;
-    }
-
     public void release() {
-        recycleFrameBitmap();
-        frame = null;
-        loadedFrame = null;
+        setFrame(null);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (frameWidth == 0 || frameHeight == 0 || frame == null) {
+        if (frameWidth == 0 || frameHeight == 0 || frameBitmap == null) {
             return;
         }
-        Bitmap bitmap = getCurrentRes();
-        if (bitmap != null) {
-            dst.set(0, 0, frameWidth, frameHeight);
-            canvas.drawBitmap(bitmap, null, dst, paint);
-        }
+        dst.set(0, 0, frameWidth, frameHeight);
+        canvas.drawBitmap(frameBitmap, null, dst, paint);
     }
 }
