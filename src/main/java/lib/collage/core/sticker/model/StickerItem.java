@@ -15,11 +15,11 @@ public class StickerItem {
     private Bitmap bitmap;
     private boolean isImage;
     private int index;
-    private boolean showShadow;
-    private int canvasWidth;
 
+    /**
+     * A decoration sticker. Its size comes from its bitmap; the canvas width is not needed.
+     */
     public StickerItem(int canvasWidth) {
-        this.canvasWidth = canvasWidth;
     }
 
     public StickerItem(boolean isImage, int index) {
@@ -57,7 +57,9 @@ public class StickerItem {
         return index;
     }
 
+    /**
+     * Nothing to keep: StickerCanvasView.setIsShowShadow shadows all the canvas's stickers.
+     */
     public void setShowShadow(boolean showShadow) {
-        this.showShadow = showShadow;
     }
 }
