@@ -180,6 +180,27 @@ public class ImageEditorTest {
         assertEquals(0xFF401808, shown(activity).getPixel(0, 0));
     }
 
+    /** The blur bar's radius: the edge becomes a ramp, solid colour away from it stays, a larger radius reaches further. */
+    @Test
+    public void blurRampsEdgeKeepsSizeAndColours() {
+        Activity activity = open(197, photo());
+        click(activity, R.id.ll_blur_3d);
+        slide(activity, R.id.sb_blur, 4);
+        Bitmap blurred = shown(activity);
+        assertEquals(40, blurred.getWidth());
+        assertEquals(20, blurred.getHeight());
+        assertEquals(A, blurred.getPixel(0, 10));
+        assertEquals(A, blurred.getPixel(12, 10));
+        assertEquals(B, blurred.getPixel(39, 10));
+        for (int x = 19; x <= 20; x++) {
+            int edge = blurred.getPixel(x, 10);
+            assertTrue(Color.red(B) < Color.red(edge) && Color.red(edge) < Color.red(A));
+            assertTrue(Color.blue(A) < Color.blue(edge) && Color.blue(edge) < Color.blue(B));
+        }
+        slide(activity, R.id.sb_blur, 12);
+        assertTrue(Color.red(shown(activity).getPixel(12, 10)) < Color.red(A));
+    }
+
     /** Sharpness is progress / 10: 0 (and blur 0) leave the image, more sharpens the edge more. */
     @Test
     public void sharpenGrowsWithBarAndZeroKeepsImage() {
