@@ -104,13 +104,13 @@ public class AppConfig {
 
     // Template thumbnails and layouts of UniqueActivity, one pair per photo count: 3D collage
     // templates whose cells are touch cells, or shaped ones where the binding allows them (one
-    // photo; iv_Image1 of the second 2-photo template); the third 2-photo template repeats the first.
+    // photo; iv_Image1 of the second 2-photo template), and the third 2-photo template of its own.
     public static final int[] templateSet1 = {R.drawable.thumb_1_0, R.drawable.thumb_1_1};
     public static final int[] layoutSet1 = {R.layout.template_1_0, R.layout.template_1_1};
     public static final int[] templateSet2 = {
-            R.drawable.thumb_2_0, R.drawable.thumb_2_1, R.drawable.thumb_2_0};
+            R.drawable.thumb_2_0, R.drawable.thumb_2_1, R.drawable.thumb_2_2};
     public static final int[] layoutSet2 = {
-            R.layout.template_2_0, R.layout.template_2_1, R.layout.template_2_0};
+            R.layout.template_2_0, R.layout.template_2_1, R.layout.template_2_2};
     public static final int[] templateSet3 = {R.drawable.thumb_3_5, R.drawable.thumb_3_6};
     public static final int[] layoutSet3 = {R.layout.template_3_5, R.layout.template_3_6};
     public static final int[] templateSet4 = {R.drawable.thumb_4_0, R.drawable.thumb_4_4};

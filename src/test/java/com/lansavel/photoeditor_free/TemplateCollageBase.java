@@ -148,6 +148,22 @@ public abstract class TemplateCollageBase {
         }
     }
 
+    /** Swaps move the photos, so template switches keep them and an edit replaces the photo edited. */
+    @Test
+    public void swapsAndAnEditAfterThemSurviveTemplateSwitches() throws Exception {
+        open(2);
+        drop(slot(1), slot(2));
+        edit(2, Activity.RESULT_OK);
+        pickTemplate(1);
+        assertEquals(COLORS[1], shown(slot(1)));
+        assertEquals(Color.BLACK, shown(slot(2)));
+        // A touch slot dropped on the shaped one.
+        drop(slot(2), slot(1));
+        pickTemplate(0);
+        assertEquals(Color.BLACK, shown(slot(1)));
+        assertEquals(COLORS[1], shown(slot(2)));
+    }
+
     @Test
     public void stickersAndTextLandOnTheCanvasAndAreSavedWithTheCollage() throws Exception {
         open(1);

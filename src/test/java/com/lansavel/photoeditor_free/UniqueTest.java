@@ -1,6 +1,8 @@
 package com.lansavel.photoeditor_free;
 
+import static com.lansavel.photoeditor_free.Ui.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -48,5 +50,16 @@ public class UniqueTest extends TemplateCollageBase {
         drop(slot(1), slot(2));
         assertEquals(COLORS[0], shown(slot(1)));
         assertEquals(COLORS[1], shown(slot(2)));
+    }
+
+    @Test
+    public void theThirdTwoPhotoTemplateLaysThePhotosOutUnlikeTheFirst() throws Exception {
+        open(2);
+        idle();
+        assertEquals(slot(1).getWidth(), slot(2).getWidth());
+        pickTemplate(2);
+        idle();
+        assertTrue(slot(1).getWidth() > slot(2).getWidth());
+        assertEquals(COLORS[0], shown(slot(1)));
     }
 }

@@ -57,6 +57,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -1118,10 +1119,10 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     /**
-     * Position in sourceBitmaps of the slot with this id: iv_Image1 is 0.
+     * Position in sourceBitmaps of the slot with this id: iv_Image (one photo) and iv_Image1 are 0.
      */
     private int slotIndex(int imvId) {
-        return Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4,
+        return imvId == R.id.iv_Image ? 0 : Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4,
                 R.id.iv_Image5, R.id.iv_Image6, R.id.iv_Image7).indexOf(imvId);
     }
 
@@ -1142,6 +1143,8 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                 Drawable oldDrawable = myView.getDrawable();
                 myView.setImageDrawable(dragView.getDrawable());
                 dragView.setImageDrawable(oldDrawable);
+                // The two photos' entries swap too, so template switches and edits follow them.
+                Collections.swap(sourceBitmaps, slotIndex(myView.getId()), slotIndex(dragView.getId()));
             }
             return true;
         }
@@ -1323,12 +1326,14 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             if (event.getAction() == DragEvent.ACTION_DROP) {
                 PorterShapeImageView myView = (PorterShapeImageView) v;
                 // The source may be a touch or a shaped view, since PorterShapeImageView extends
-                // TouchImageView. Only the drawables move; the views and their listeners stay.
+                // TouchImageView. The drawables and the photos' entries in sourceBitmaps move; the
+                // views and their listeners stay.
                 TouchImageView dragView = (TouchImageView) event.getLocalState();
 
                 Drawable oldDrawable = myView.getDrawable();
                 myView.setImageDrawable(dragView.getDrawable());
                 dragView.setImageDrawable(oldDrawable);
+                Collections.swap(sourceBitmaps, slotIndex(myView.getId()), slotIndex(dragView.getId()));
             }
             return true;
         }

@@ -55,6 +55,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -797,8 +798,9 @@ public class UniqueActivity
 
     /**
      * Drop handling for the shape cell. The raw action code 3 is compared here, and only that
-     * action swaps drawables. The drag's local state may be a touch or a shaped cell, since
-     * PorterShapeImageView extends TouchImageView.
+     * action swaps the drawables and the photos' entries in processedCollageBitmaps. The drag's
+     * local state may be a touch or a shaped cell, since PorterShapeImageView extends
+     * TouchImageView.
      */
     private class ShapeDragListener implements View.OnDragListener {
         @Override
@@ -809,6 +811,7 @@ public class UniqueActivity
                 Drawable tempDrawable = dropTarget.getDrawable();
                 dropTarget.setImageDrawable(dragSource.getDrawable());
                 dragSource.setImageDrawable(tempDrawable);
+                Collections.swap(processedCollageBitmaps, cellIndex(dropTarget.getId()), cellIndex(dragSource.getId()));
             }
             // Returning true for every event keeps this view receiving the rest of the drag,
             // including the drop.
@@ -828,9 +831,9 @@ public class UniqueActivity
     }
 
     /**
-     * Swaps the two cells' drawables on drop. Only the views change; processedCollageBitmaps keeps
-     * its order, so rebinding after a template change puts each bitmap back in its original cell.
-     * Dropping a cell on itself changes nothing.
+     * Swaps the two cells' drawables and their entries in processedCollageBitmaps on drop, so
+     * rebinding after a template change and an edit result follow the photos. Dropping a cell on
+     * itself changes nothing.
      */
     private class TouchDragListener implements View.OnDragListener {
         @Override
@@ -841,6 +844,7 @@ public class UniqueActivity
                 Drawable tempDrawable = dropTarget.getDrawable();
                 dropTarget.setImageDrawable(dragSource.getDrawable());
                 dragSource.setImageDrawable(tempDrawable);
+                Collections.swap(processedCollageBitmaps, cellIndex(dropTarget.getId()), cellIndex(dragSource.getId()));
             }
             return true;
         }
@@ -1051,10 +1055,11 @@ public class UniqueActivity
     }
 
     /**
-     * Position in processedCollageBitmaps of the cell with this id: iv_Image1 is 0.
+     * Position in processedCollageBitmaps of the cell with this id: iv_Image (one photo) and
+     * iv_Image1 are 0.
      */
     private int cellIndex(int viewId) {
-        return Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4, R.id.iv_Image5,
+        return viewId == R.id.iv_Image ? 0 : Arrays.asList(R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4, R.id.iv_Image5,
                 R.id.iv_Image6, R.id.iv_Image7, R.id.iv_Image8, R.id.iv_Image9).indexOf(viewId);
     }
 
