@@ -150,6 +150,19 @@ public class FreeStyleTest {
         assertTrue(Color.red(left) > Color.blue(left) && Color.blue(right) > Color.red(right));
     }
 
+    /** The panels show over the picture: it keeps its size, so a frame chosen meanwhile reaches its bottom. */
+    @Test
+    public void aFrameChosenWithItsPanelOpenCoversTheWholePicture() throws Exception {
+        open();
+        int height = view.getHeight();
+        click(activity, R.id.ll_frame_square);
+        assertEquals(height, view.getHeight());
+        pick((ViewGroup) ((ViewGroup) activity.findViewById(R.id.rl_sub_function)).getChildAt(0), 1);
+        click(activity, R.id.ll_flip_square); // nothing selected: it only closes the panel
+        assertEquals(height, view.getHeight());
+        assertEquals(0xFFE53939, seen(1, height - 2)); // frame_1's border
+    }
+
     @Test
     public void stickerAndTextAreAddedAndDeleted() throws Exception {
         open();
