@@ -67,7 +67,7 @@ public class AdManager {
     public void loadFullAd(Context context) {
         // Each call creates a new interstitial and drops the old one along with its pending
         // callbacks.
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(context.getString(R.string.full_ads));
         interstitialAd.setAdListener(new AdListener() {
             @Override

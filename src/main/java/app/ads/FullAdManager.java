@@ -35,7 +35,7 @@ public class FullAdManager {
     }
 
     public void loadFullAd(Context context) {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(context.getString(R.string.full_ads_frame));
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

@@ -78,10 +78,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     query.moveToPosition(i);
                     addPhoto(query, columnIndex);
                 }
-                query.close();
             } catch (Exception e) {
                 // A failure partway through leaves photos holding only the images added before it.
                 Log.e(TAG, e.getMessage());
+            } finally {
+                query.close();
             }
         }
     }
