@@ -112,6 +112,7 @@ public class CollageTest {
         tapCell(0);
         click(activity, R.id.ll_flip);
         assertEquals(RIGHT[0], seen(0, 0.25f));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_function_one).getVisibility());
         click(activity, R.id.ll_reset);
         assertEquals(LEFT[0], seen(0, 0.25f));
 

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
@@ -118,6 +124,34 @@ public class FrameTest {
         addPhoto(editor, R.id.btnAdd1, Color.GREEN);
         Bitmap saved = save(editor);
         assertTrue(close(Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+    }
+
+    /** A pick that cannot be opened says so and keeps the add button; a good one leaves no file open. */
+    @Test
+    public void anUnreadablePickKeepsTheAddButtonAndAPickClosesItsFile() throws Exception {
+        Activity editor = openFrame(0);
+        click(editor, R.id.btnAdd1);
+        ShadowActivity shadow = shadowOf(editor);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.png");
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertEquals("Image error! Please check if the image exists or not.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btnAdd1).getVisibility());
+
+        addPhoto(editor, R.id.btnAdd1, Color.RED);
+        assertEquals(View.GONE, editor.findViewById(R.id.btnAdd1).getVisibility());
+        String photo = new File(Environment.getExternalStorageDirectory(), Color.RED + ".png").getCanonicalPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertEquals(0, fds.filter(fd -> photo.equals(link(fd))).count());
+        }
+    }
+
+    private static String link(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd).toString();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test

@@ -139,6 +139,24 @@ public class PickerTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** Albums are folders: two folders of one name are two albums, each with its own photos. */
+    @Test
+    public void foldersOfOneNameAreSeparateAlbums() throws Exception {
+        String one = photo("beach", Color.BLUE, 1000);
+        String other = png("DCIM/beach/p2000.png", 8, 8, Color.RED);
+        MultiPickerActivity picker = picker(222);
+        RecyclerView albums = list(picker, R.id.rv_album);
+        assertEquals(3, albums.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            click(albums.getChildAt(i));
+            click(list(picker, R.id.rv_album_detail).getChildAt(0).findViewById(R.id.image_view));
+            picker.onBackPressed();
+        }
+        click(picker.findViewById(R.id.tv_start));
+        List<String> paths = next(picker, FreeStyleActivity.class).getStringArrayListExtra("key_list_path");
+        assertTrue(paths.contains(one) && paths.contains(other));
+    }
+
     @Test
     public void limitStopsAddingAndStripRemovalUpdatesCounter() throws Exception {
         photo("beach", Color.BLUE, 1000);

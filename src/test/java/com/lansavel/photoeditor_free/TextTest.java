@@ -64,10 +64,15 @@ public class TextTest {
     }
 
     @Test
-    public void blankTextStaysAndBackReturnsNoResult() {
+    public void blankTextOrAFailedWriteStaysAndBackReturnsNoResult() throws Exception {
         type("  ");
         click(activity, R.id.ivDone);
         assertEquals(activity.getString(R.string.msg_text_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        // MY_TEXT is a file, so the PNG cannot be written
+        new File(Environment.getExternalStorageDirectory(), "MY_TEXT").createNewFile();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("Hi");
+        click(activity, R.id.ivDone);
         assertFalse(activity.isFinishing());
         click(activity, R.id.ivBackText);
         assertTrue(activity.isFinishing());

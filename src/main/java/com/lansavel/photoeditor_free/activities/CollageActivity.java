@@ -100,7 +100,6 @@ public class CollageActivity extends AppCompatActivity implements
   private int maxDimension = 960;
 
   private int saveCount;
-  private int seekProgress;
 
   private TemplateManager templateManager;
   private List<Bitmap> bitmaps;
@@ -461,7 +460,7 @@ public class CollageActivity extends AppCompatActivity implements
         if (saveCount != 0) {
 
           finish();
-          startActivity(new Intent(CollageActivity.this, MultiPickerActivity.class));
+          startActivity(new Intent(CollageActivity.this, MultiPickerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
 
           showExitDialog();
@@ -525,6 +524,9 @@ public class CollageActivity extends AppCompatActivity implements
 
     case R.id.ll_fashion:
 
+      // Read before hideSubPanels hides the panel, so a second tap closes it.
+      boolean fashionShown = mViewFashion.isShown();
+
       clearSelection();
 
       llFashion.setSelected(true);
@@ -533,7 +535,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       mViewFunctionTwo.setVisibility(View.VISIBLE);
 
-      if (mViewFashion.isShown()) {
+      if (fashionShown) {
         mViewFashion.setVisibility(View.GONE);
       } else {
         mViewFashion.setVisibility(View.VISIBLE);
@@ -548,7 +550,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       clearSelection();
 
-      llRotate.setSelected(false);
+      llRotate.setSelected(true);
 
       hideSubPanels();
 
@@ -725,11 +727,11 @@ public class CollageActivity extends AppCompatActivity implements
 
       clearSelection();
 
-      mViewFunctionOne.setVisibility(View.VISIBLE);
-
       llFlip.setSelected(true);
 
       hideSubPanels();
+
+      mViewFunctionOne.setVisibility(View.VISIBLE);
 
       mTemplateView.setEditMode(AppConfig.DEFAULT_EFFECT);
 
@@ -1066,6 +1068,12 @@ public class CollageActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
 
+        // An open sticker panel closes first: it was added to the back stack for Back to reverse.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_collage) instanceof StickerFragment) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
+
         if (saveCount != 0) {
 
             Intent intent = new Intent(CollageActivity.this,
@@ -1131,11 +1139,6 @@ public class CollageActivity extends AppCompatActivity implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This field is shared by every seek bar on the screen. onStopTrackingTouch reads it for
-        // contrast, blur and sharpen, so it only holds the right value because the bar being
-        // released was the last one to report progress.
-        seekProgress = progress;
-
         switch (seekBar.getId()) {
             case R.id.sb_conner:
                 mTemplateView.setCornerRadius(DensityUtils.dpToPx(this, progress));
@@ -1177,13 +1180,13 @@ public class CollageActivity extends AppCompatActivity implements
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
             case R.id.sb_contrast:
-                mTemplateView.setContrast(seekProgress);
+                mTemplateView.setContrast(seekBar.getProgress());
                 break;
             case R.id.sb_blur:
-                mTemplateView.blurImage(mTemplateView.getSelBitmap(), seekProgress);
+                mTemplateView.blurImage(mTemplateView.getSelBitmap(), seekBar.getProgress());
                 break;
             case R.id.sb_sharpen:
-                mTemplateView.setSharpen(seekProgress);
+                mTemplateView.setSharpen(seekBar.getProgress());
                 break;
             default:
                 break;

@@ -258,6 +258,11 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
 
     @Override
     public void onBackPressed() {
+        // An open sticker panel closes first: it was added to the back stack for Back to reverse.
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_main_style) instanceof StickerFragment) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         backSquare();
     }
 

@@ -151,15 +151,15 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 706 is the request code sent by the change-photo button in commonClick.
         if (requestCode == 706 && resultCode == RESULT_OK && data != null) {
+            Cursor c = null;
             try {
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 // A null cursor or an empty result throws on the next lines and ends in the toast
                 // below. In that case originalBitmap keeps its previous value.
-                Cursor c = getContentResolver().query(data.getData(), filePath, null, null, null);
+                c = getContentResolver().query(data.getData(), filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String picturePath = c.getString(columnIndex);
-                c.close();
 
                 Bitmap thumbnail = BitmapUtils.loadBitmap(picturePath);
                 mPhotoEditor.setImageBitmap(thumbnail);
@@ -167,6 +167,10 @@ public class ImageEditorActivity extends BaseActivity implements BlurListener {
                 originalBitmap = thumbnail;
             } catch (Exception e) {
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         }
     }

@@ -166,7 +166,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
 
         ContentResolver musicResolver = getContentResolver();
         Uri musicUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // Rows come newest first, so each album's cover is the newest photo with that album name.
+        // Rows come newest first, so each album's cover is the newest photo of that folder.
         Cursor musicCursor = musicResolver.query(musicUri,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID},
                 null,
@@ -182,15 +182,15 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
                 int nameColumn = musicCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 int bucketIdColumn = musicCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                 String name = musicCursor.getString(nameColumn);
-                // Albums with a null or empty name are merged under "default".
+                // Albums with a null or empty name are shown as "default".
                 if (musicCursor.getString(nameColumn) == null || name.isEmpty()) {
                     name = "default";
                 }
                 albumInfo.setName(name);
                 albumInfo.setCoverPath(musicCursor.getString(pathColumn));
                 albumInfo.bucketId = musicCursor.getString(bucketIdColumn);
-                // One entry per album name
-                if (hashSet.add(name)) {
+                // One entry per folder (bucket id); two folders may share a name
+                if (hashSet.add(albumInfo.bucketId)) {
                     albumInfos.add(albumInfo);
                 }
             }
@@ -259,7 +259,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             }
             musicCursor.close();
         }
-        // If no file passes, the grid keeps whatever adapter it had before.
+        // If no file passes, the grid is emptied rather than keeping the last album's photos.
         if (mPathList.size() > 0) {
             mRecyclerViewAlbumDetail.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
@@ -267,6 +267,8 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             AlbumDetailAdapter albumDetailAdapter = new AlbumDetailAdapter(this, mPathList);
             mRecyclerViewAlbumDetail.setAdapter(albumDetailAdapter);
             albumDetailAdapter.notifyDataSetChanged();
+        } else {
+            mRecyclerViewAlbumDetail.setAdapter(null);
         }
 
     }

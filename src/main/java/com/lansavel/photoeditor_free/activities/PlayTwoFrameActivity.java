@@ -57,7 +57,6 @@ import app.ads.ImageSizeUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -238,6 +237,11 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
 
     @Override
     public void onBackPressed() {
+        // An open sticker panel closes first: it was added to the back stack for Back to reverse.
+        if (getSupportFragmentManager().findFragmentById(R.id.main) instanceof StickerFragment) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         // Back never leaves directly; the user confirms first.
         showExitDialog();
     }
@@ -433,9 +437,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         // -1 is Activity.RESULT_OK; a cancelled pick or text screen changes nothing.
         if (resultCode == -1) {
             if (requestCode == PlayTwoFrameActivity.PICK_IMAGE_ONE) {
-                // The add buttons are hidden even when the returned data turns out to be unusable.
-                ivAdd1.setVisibility(View.GONE);
-                btnAdd1.setVisibility(View.GONE);
+                // The add buttons are hidden only once the picked photo shows, so an unusable
+                // pick leaves them for another try.
                 if (intent == null || intent.getData() == null) {
                     Toast.makeText(this, "Image error! Please check if the image " +
                             "exists or not.", Toast.LENGTH_SHORT).show();
@@ -450,6 +453,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                         firstBitmap = loadScaledBitmap(path);
                         sourceBitmap = loadScaledBitmap(path);
                         if (editBitmap != null && firstBitmap != null && sourceBitmap != null) {
+                            ivAdd1.setVisibility(View.GONE);
+                            btnAdd1.setVisibility(View.GONE);
                             ivEditor1.setImageBitmap(editBitmap);
                             ivEditor1.setFocusableInTouchMode(true);
                             // A new listener starts from an identity matrix, so picking again
@@ -457,13 +462,12 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                             ivEditor1.setOnTouchListener(new MultiTouchListener(this, ivEditor1, editBitmap));
                             currentEditView = ivEditor1;
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                    } catch (IOException e) {
+                        Toast.makeText(this, "Image error! Please check if the image " +
+                                "exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == PlayTwoFrameActivity.PICK_IMAGE_TWO) {
-                btnAdd2.setVisibility(View.GONE);
-                ivAdd2.setVisibility(View.GONE);
                 if (intent == null || intent.getData() == null) {
                     Toast.makeText(this, "Image error! Please check if the image " +
                             "exists or not.", Toast.LENGTH_SHORT).show();
@@ -475,13 +479,16 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                         secondBitmap = loadScaledBitmap(path);
                         sourceBitmap = loadScaledBitmap(path);
                         if (editBitmap != null && secondBitmap != null && sourceBitmap != null) {
+                            btnAdd2.setVisibility(View.GONE);
+                            ivAdd2.setVisibility(View.GONE);
                             ivEditor2.setImageBitmap(editBitmap);
                             ivEditor2.setFocusableInTouchMode(true);
                             ivEditor2.setOnTouchListener(new MultiTouchListener(this, ivEditor2, editBitmap));
                             currentEditView = ivEditor2;
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                    } catch (IOException e) {
+                        Toast.makeText(this, "Image error! Please check if the image " +
+                                "exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == PlayTwoFrameActivity.PICK_IMAGE_STATUS) {
@@ -651,7 +658,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
     }
 
     // Decodes the image downsampled towards the smaller screen side and rotated by its EXIF orientation
-    private Bitmap loadScaledBitmap(String path) throws FileNotFoundException {
+    private Bitmap loadScaledBitmap(String path) throws IOException {
         // Starts at full resolution; it doubles only while both halved sides still reach the
         // target. For a 4000x3000 photo on a 1080x1920 screen the target is 1080: 2000 and 1500
         // both pass, so the size becomes 2; 1000 fails, so it decodes at 2000x1500.
@@ -661,7 +668,9 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
         // This pass reads only outWidth and outHeight into options, with no pixel memory, so the
         // real decode can pick a sample size first.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        try (FileInputStream stream = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(stream, null, options);
+        }
         int rotation = 0;
         try {
             ExifInterface exif = new ExifInterface(path);
@@ -699,7 +708,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
                 } else {
                     options = new BitmapFactory.Options();
                     options.inSampleSize = sampleSize;
-                    Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                    Bitmap decoded = BitmapFactory.decodeFile(path, options);
                     // With no EXIF rotation the decoded bitmap is returned as is, and no second
                     // bitmap is made.
                     if (rotation == 0) {
@@ -717,7 +726,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListe
             } else {
                 options = new BitmapFactory.Options();
                 options.inSampleSize = sampleSize;
-                Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                Bitmap decoded = BitmapFactory.decodeFile(path, options);
                 if (rotation == 0) {
                     return decoded;
                 }

@@ -165,7 +165,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                     showExitDialog();
                 } else {
                     finish();
-                    startActivity(new Intent(SpecialCollageActivity.this, MultiPickerActivity.class));
+                    startActivity(new Intent(SpecialCollageActivity.this, MultiPickerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 break;
             case R.id.fl_save_collage:
@@ -257,6 +257,11 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
     @Override
     public void onBackPressed() {
+        // An open sticker panel closes first: it was added to the back stack for Back to reverse.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_d) instanceof StickerFragment) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         if (editCount == 0) {
             showExitDialog();
         } else {

@@ -114,6 +114,10 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
             // the preview.
             txtContent.draw(mCanvas);
             saveBitmap(mBitmap);
+            // A failed write has toasted its error; the screen stays open and returns nothing.
+            if (resultPath == null) {
+                return;
+            }
             Intent mIntent = new Intent();
             // The caller reads the saved PNG path under "key_text". resultPath changes only when a
             // write succeeds.
@@ -310,6 +314,9 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
             case R.id.text_seek_bar_shadow_color:
                 mSeekbarShadowColor.setThumb(AppConfig.getColorThumb(getResources(), progress));
                 shadowColor = AppConfig.colors[progress];
+                // The shadow is drawn again in the new color with the offset bar's radius.
+                mTextContent.setShadowLayer(mSeekbarShadowOffset.getProgress() / 4f, -6, -6, shadowColor);
+                txtContent.setShadowLayer(mSeekbarShadowOffset.getProgress() / 4f, -6, -6, shadowColor);
                 break;
             case R.id.text_seek_bar_shadow_color_temp:
                 if (mSeekbarShadowColor.getProgress() != progress)
@@ -317,7 +324,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
                 break;
             case R.id.text_seek_bar_shadow_offset:
                 // Example: progress 50 gives a blur radius of 12.5. The offset is fixed at -6,-6
-                // (up and left). A new shadow color shows only after this bar moves.
+                // (up and left).
                 float offset = progress / 4f;
                 mTextContent.setShadowLayer(offset, -6, -6, shadowColor);
                 txtContent.setShadowLayer(offset, -6, -6, shadowColor);

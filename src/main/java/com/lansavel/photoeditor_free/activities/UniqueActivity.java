@@ -550,7 +550,7 @@ public class UniqueActivity
                 // MultiPickerActivity directly; before any save, the exit dialog asks first.
                 if (totalEditCount != 0) {
                     finish();
-                    startActivity(new Intent(this, MultiPickerActivity.class));
+                    startActivity(new Intent(this, MultiPickerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else {
                     showExitDialog();
                 }
@@ -634,11 +634,17 @@ public class UniqueActivity
     }
 
     /**
-     * Same rule as the back button in commonClick. After a save, MultiPickerActivity is started
-     * with a fixed flag value and this activity finishes; before any save, the exit dialog asks.
+     * Closes an open sticker panel first. Otherwise the same rule as the back button in
+     * commonClick: after a save, MultiPickerActivity is started with a fixed flag value and this
+     * activity finishes; before any save, the exit dialog asks.
      */
     @Override
     public void onBackPressed() {
+        // An open sticker panel closes first: it was added to the back stack for Back to reverse.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_uni) instanceof StickerFragment) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         if (totalEditCount != 0) {
             Intent intent = new Intent(this, MultiPickerActivity.class);
             intent.setFlags(67108864);

@@ -158,8 +158,10 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
      */
     public void setBackgroundBitmap(Bitmap bitmap, boolean isTitle) {
         backgroundColor = Color.WHITE;
+        // A drawable was set as the view's background, so it is replaced there and recycled.
         if (backgroundDrawable != null) {
-            bgImageView.setImageDrawable(null);
+            bgImageView.setBackgroundColor(backgroundColor);
+            recycleDrawable(backgroundDrawable);
             backgroundDrawable = null;
         }
 
@@ -597,6 +599,8 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 }
                return chosenImage;
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
       return null;
     }
@@ -710,6 +714,10 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
             // Reload from the Uri each time so the filter is applied to the original image, not on
             // top of an earlier filter.
             Bitmap srcBitmap =  loadOrientedBitmap(state.getUri(),cropSize);
+            // No row or no file path for the Uri: the sticker keeps its image.
+            if (srcBitmap == null) {
+                return;
+            }
             Bitmap compuStickerBitmap = null;
             Matrix flipHorizontalMatrix = new Matrix();
             Bitmap flippedBitmap = null;
