@@ -195,8 +195,8 @@ public class AdManager {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view stays visible, depending on
         // videoController.hasVideoContent().
         if (videoController.hasVideoContent()) {

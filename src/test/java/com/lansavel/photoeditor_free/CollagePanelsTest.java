@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** The grid collage's panels: template, background, frame, space, fashion, stickers and text (issue 10). */
+/** The grid collage's panels: template, background, frame, space, fashion, stickers and text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollagePanelsTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The grid collage: opening, cell tools, swap, reset, save and leave (issue 9). */
+/** The grid collage: opening, cell tools, swap, reset, save and leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {

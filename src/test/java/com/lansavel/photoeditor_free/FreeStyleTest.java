@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The scrapbook: open, photo tools, background and frame, stickers and text, save and leave (issue 11). */
+/** The scrapbook: open, photo tools, background and frame, stickers and text, save and leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeStyleTest {

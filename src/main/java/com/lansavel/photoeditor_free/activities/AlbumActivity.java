@@ -41,7 +41,7 @@ public class AlbumActivity extends BaseActivity implements LibraryListener {
     @Override
     protected void initViews() {
         // No binding exists for this screen, so the list is looked up here.
-        mRvLibrary = (RecyclerView) findViewById(R.id.rv_library);
+        mRvLibrary = findViewById(R.id.rv_library);
     }
 
     /**

@@ -386,9 +386,9 @@ public class CollageActivity extends AppCompatActivity implements
     exitDialog.setContentView(R.layout.dialog_exit_collage);
     exitDialog.show();
 
-    FrameLayout tvCancel = (FrameLayout) exitDialog.findViewById(R.id.tv_cancel);
+    FrameLayout tvCancel = exitDialog.findViewById(R.id.tv_cancel);
 
-    FrameLayout tvOk = (FrameLayout) exitDialog.findViewById(R.id.tv_oke);
+    FrameLayout tvOk = exitDialog.findViewById(R.id.tv_oke);
 
     tvCancel.setOnClickListener(new View.OnClickListener() {
       @Override

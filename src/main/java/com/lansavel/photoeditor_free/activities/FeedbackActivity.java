@@ -22,7 +22,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // No binding exists for this screen, so the views are looked up here.
-        edtFeedback = (EditText) findViewById(R.id.edt_feedback);
+        edtFeedback = findViewById(R.id.edt_feedback);
         findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

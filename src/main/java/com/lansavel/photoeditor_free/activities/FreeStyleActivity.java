@@ -118,7 +118,7 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
             mFreeView.setShowShadow(false);
             mFreeView.resetBackground();
         });
-        RecyclerView rvGradient = (RecyclerView) mViewSquareFashion.findViewById(R.id.rv_gradient_square);
+        RecyclerView rvGradient = mViewSquareFashion.findViewById(R.id.rv_gradient_square);
         rvGradient.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         GradientAdapter gradientAdapter = new GradientAdapter(this);
         rvGradient.setAdapter(gradientAdapter);

@@ -120,9 +120,9 @@ public class ShareActivity extends BaseActivity {
                 View dialogView = inflater.inflate(R.layout.dialog_exit_app_two, null);
                 dialogBuilder.setView(dialogView);
 
-                final Button rlRate = (Button) dialogView.findViewById(R.id.rl_rate);
-                final Button tvLatter = (Button) dialogView.findViewById(R.id.tv_later);
-                final Button tvExit = (Button) dialogView.findViewById(R.id.tv_exit);
+                final Button rlRate = dialogView.findViewById(R.id.rl_rate);
+                final Button tvLatter = dialogView.findViewById(R.id.tv_later);
+                final Button tvExit = dialogView.findViewById(R.id.tv_exit);
 
                 final AlertDialog dialog = dialogBuilder.create();
                 dialog.show();

@@ -287,8 +287,8 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
         // Looked up only after setContentView, since the buttons exist only once the content is
         // set.
-        FrameLayout negativeButton = (FrameLayout) exitDialog.findViewById(R.id.tv_cancel);
-        FrameLayout positiveButton = (FrameLayout) exitDialog.findViewById(R.id.tv_oke);
+        FrameLayout negativeButton = exitDialog.findViewById(R.id.tv_cancel);
+        FrameLayout positiveButton = exitDialog.findViewById(R.id.tv_oke);
 
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,7 +495,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             // onTemplateSelected.
             switch (imageUris.size()) {
                 case 1:
-                    touchImage1 = (TouchImageView) findViewById(R.id.iv_Image);
+                    touchImage1 = findViewById(R.id.iv_Image);
                     touchImage1.setImageBitmap(sourceBitmaps.get(0));
                     touchImage1.setOnClickListener(new TouchImageClickListener());
                     touchImage1.setOnLongClickListener(new TouchImageLongClickListener());
@@ -555,9 +555,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
             // =======L2 ===========
             case 2:
-                porterImage1 = (PorterShapeImageView) findViewById(R.id.iv_Image1);
-                touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
-                touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
+                porterImage1 = findViewById(R.id.iv_Image1);
+                touchImage2 = findViewById(R.id.iv_Image2);
+                touchImage3 = findViewById(R.id.iv_Image3);
 
                 porterImage1.setImageBitmap(sourceBitmaps.get(0));
                 touchImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -689,7 +689,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             case 1:
                 setupSixImages();
 
-                porterImage7 = (PorterShapeImageView) findViewById(R.id.iv_Image7);
+                porterImage7 = findViewById(R.id.iv_Image7);
                 porterImage7.setImageBitmap(sourceBitmaps.get(6));
                 porterImage7.setOnClickListener(new PorterShapeClickListener());
                 porterImage7.setOnLongClickListener(new PorterShapeLongClickListener());
@@ -706,7 +706,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupSingleImage() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image);
+        touchImage1 = findViewById(R.id.iv_Image);
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
         touchImage1.setOnClickListener(new TouchImageClickListener());
         touchImage1.setOnLongClickListener(new TouchImageLongClickListener());
@@ -718,8 +718,8 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupTwoImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
+        touchImage1 = findViewById(R.id.iv_Image1);
+        touchImage2 = findViewById(R.id.iv_Image2);
 
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -734,13 +734,13 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupThreeImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
+        touchImage1 = findViewById(R.id.iv_Image1);
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
 
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
+        touchImage2 = findViewById(R.id.iv_Image2);
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
 
-        touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
+        touchImage3 = findViewById(R.id.iv_Image3);
         touchImage3.setImageBitmap(sourceBitmaps.get(2));
 
         touchImage1.setOnClickListener(new TouchImageClickListener());
@@ -757,16 +757,16 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupFourImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
+        touchImage1 = findViewById(R.id.iv_Image1);
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
 
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
+        touchImage2 = findViewById(R.id.iv_Image2);
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
 
-        touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
+        touchImage3 = findViewById(R.id.iv_Image3);
         touchImage3.setImageBitmap(sourceBitmaps.get(2));
 
-        touchImage4 = (TouchImageView) findViewById(R.id.iv_Image4);
+        touchImage4 = findViewById(R.id.iv_Image4);
         touchImage4.setImageBitmap(sourceBitmaps.get(3));
 
         touchImage1.setOnClickListener(new TouchImageClickListener());
@@ -786,11 +786,11 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupFiveImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
-        touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
-        touchImage4 = (TouchImageView) findViewById(R.id.iv_Image4);
-        touchImage5 = (TouchImageView) findViewById(R.id.iv_Image5);
+        touchImage1 = findViewById(R.id.iv_Image1);
+        touchImage2 = findViewById(R.id.iv_Image2);
+        touchImage3 = findViewById(R.id.iv_Image3);
+        touchImage4 = findViewById(R.id.iv_Image4);
+        touchImage5 = findViewById(R.id.iv_Image5);
 
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -818,12 +818,12 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupSixImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
-        touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
-        touchImage4 = (TouchImageView) findViewById(R.id.iv_Image4);
-        touchImage5 = (TouchImageView) findViewById(R.id.iv_Image5);
-        touchImage6 = (TouchImageView) findViewById(R.id.iv_Image6);
+        touchImage1 = findViewById(R.id.iv_Image1);
+        touchImage2 = findViewById(R.id.iv_Image2);
+        touchImage3 = findViewById(R.id.iv_Image3);
+        touchImage4 = findViewById(R.id.iv_Image4);
+        touchImage5 = findViewById(R.id.iv_Image5);
+        touchImage6 = findViewById(R.id.iv_Image6);
 
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -855,13 +855,13 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupSevenImages() {
-        touchImage1 = (TouchImageView) findViewById(R.id.iv_Image1);
-        touchImage2 = (TouchImageView) findViewById(R.id.iv_Image2);
-        touchImage3 = (TouchImageView) findViewById(R.id.iv_Image3);
-        touchImage4 = (TouchImageView) findViewById(R.id.iv_Image4);
-        touchImage5 = (TouchImageView) findViewById(R.id.iv_Image5);
-        touchImage6 = (TouchImageView) findViewById(R.id.iv_Image6);
-        touchImage7 = (TouchImageView) findViewById(R.id.iv_Image7);
+        touchImage1 = findViewById(R.id.iv_Image1);
+        touchImage2 = findViewById(R.id.iv_Image2);
+        touchImage3 = findViewById(R.id.iv_Image3);
+        touchImage4 = findViewById(R.id.iv_Image4);
+        touchImage5 = findViewById(R.id.iv_Image5);
+        touchImage6 = findViewById(R.id.iv_Image6);
+        touchImage7 = findViewById(R.id.iv_Image7);
 
         touchImage1.setImageBitmap(sourceBitmaps.get(0));
         touchImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -1169,11 +1169,11 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupPorterFive() {
-        porterImage1 = (PorterShapeImageView) findViewById(R.id.iv_Image1);
-        porterImage2 = (PorterShapeImageView) findViewById(R.id.iv_Image2);
-        porterImage3 = (PorterShapeImageView) findViewById(R.id.iv_Image3);
-        porterImage4 = (PorterShapeImageView) findViewById(R.id.iv_Image4);
-        porterImage5 = (PorterShapeImageView) findViewById(R.id.iv_Image5);
+        porterImage1 = findViewById(R.id.iv_Image1);
+        porterImage2 = findViewById(R.id.iv_Image2);
+        porterImage3 = findViewById(R.id.iv_Image3);
+        porterImage4 = findViewById(R.id.iv_Image4);
+        porterImage5 = findViewById(R.id.iv_Image5);
 
         porterImage1.setImageBitmap(sourceBitmaps.get(0));
         porterImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -1201,10 +1201,10 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupPorterFour() {
-        porterImage1 = (PorterShapeImageView) findViewById(R.id.iv_Image1);
-        porterImage2 = (PorterShapeImageView) findViewById(R.id.iv_Image2);
-        porterImage3 = (PorterShapeImageView) findViewById(R.id.iv_Image3);
-        porterImage4 = (PorterShapeImageView) findViewById(R.id.iv_Image4);
+        porterImage1 = findViewById(R.id.iv_Image1);
+        porterImage2 = findViewById(R.id.iv_Image2);
+        porterImage3 = findViewById(R.id.iv_Image3);
+        porterImage4 = findViewById(R.id.iv_Image4);
 
         porterImage1.setImageBitmap(sourceBitmaps.get(0));
         porterImage2.setImageBitmap(sourceBitmaps.get(1));
@@ -1228,9 +1228,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
     }
 
     private void setupPorterThree() {
-        porterImage1 = (PorterShapeImageView) findViewById(R.id.iv_Image1);
-        porterImage2 = (PorterShapeImageView) findViewById(R.id.iv_Image2);
-        porterImage3 = (PorterShapeImageView) findViewById(R.id.iv_Image3);
+        porterImage1 = findViewById(R.id.iv_Image1);
+        porterImage2 = findViewById(R.id.iv_Image2);
+        porterImage3 = findViewById(R.id.iv_Image3);
 
         porterImage1.setImageBitmap(sourceBitmaps.get(0));
         porterImage2.setImageBitmap(sourceBitmaps.get(1));

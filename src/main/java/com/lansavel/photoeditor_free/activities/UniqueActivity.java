@@ -152,15 +152,15 @@ public class UniqueActivity
      * earlier ones.
      */
     private void bindNineImages() {
-        imageViewOne   = (TouchImageView) findViewById(R.id.iv_Image1);
-        imageViewTwo   = (TouchImageView) findViewById(R.id.iv_Image2);
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
-        imageViewFour  = (TouchImageView) findViewById(R.id.iv_Image4);
-        imageViewFive  = (TouchImageView) findViewById(R.id.iv_Image5);
-        imageViewSix   = (TouchImageView) findViewById(R.id.iv_Image6);
-        imageViewSeven = (TouchImageView) findViewById(R.id.iv_Image7);
-        imageViewEight = (TouchImageView) findViewById(R.id.iv_Image8);
-        imageViewNine  = (TouchImageView) findViewById(R.id.iv_Image9);
+        imageViewOne   = findViewById(R.id.iv_Image1);
+        imageViewTwo   = findViewById(R.id.iv_Image2);
+        imageViewThree = findViewById(R.id.iv_Image3);
+        imageViewFour  = findViewById(R.id.iv_Image4);
+        imageViewFive  = findViewById(R.id.iv_Image5);
+        imageViewSix   = findViewById(R.id.iv_Image6);
+        imageViewSeven = findViewById(R.id.iv_Image7);
+        imageViewEight = findViewById(R.id.iv_Image8);
+        imageViewNine  = findViewById(R.id.iv_Image9);
 
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
@@ -207,13 +207,13 @@ public class UniqueActivity
      * Seven-cell version of bindNineImages: ids iv_Image1..7 take entries 0..6.
      */
     private void bindSevenImages() {
-        imageViewOne   = (TouchImageView) findViewById(R.id.iv_Image1);
-        imageViewTwo   = (TouchImageView) findViewById(R.id.iv_Image2);
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
-        imageViewFour  = (TouchImageView) findViewById(R.id.iv_Image4);
-        imageViewFive  = (TouchImageView) findViewById(R.id.iv_Image5);
-        imageViewSix   = (TouchImageView) findViewById(R.id.iv_Image6);
-        imageViewSeven = (TouchImageView) findViewById(R.id.iv_Image7);
+        imageViewOne   = findViewById(R.id.iv_Image1);
+        imageViewTwo   = findViewById(R.id.iv_Image2);
+        imageViewThree = findViewById(R.id.iv_Image3);
+        imageViewFour  = findViewById(R.id.iv_Image4);
+        imageViewFive  = findViewById(R.id.iv_Image5);
+        imageViewSix   = findViewById(R.id.iv_Image6);
+        imageViewSeven = findViewById(R.id.iv_Image7);
 
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
@@ -252,12 +252,12 @@ public class UniqueActivity
      * Six-cell version: ids iv_Image1..6 take entries 0..5.
      */
     private void bindSixImages() {
-        imageViewOne   = (TouchImageView) findViewById(R.id.iv_Image1);
-        imageViewTwo   = (TouchImageView) findViewById(R.id.iv_Image2);
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
-        imageViewFour  = (TouchImageView) findViewById(R.id.iv_Image4);
-        imageViewFive  = (TouchImageView) findViewById(R.id.iv_Image5);
-        imageViewSix   = (TouchImageView) findViewById(R.id.iv_Image6);
+        imageViewOne   = findViewById(R.id.iv_Image1);
+        imageViewTwo   = findViewById(R.id.iv_Image2);
+        imageViewThree = findViewById(R.id.iv_Image3);
+        imageViewFour  = findViewById(R.id.iv_Image4);
+        imageViewFive  = findViewById(R.id.iv_Image5);
+        imageViewSix   = findViewById(R.id.iv_Image6);
 
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
@@ -290,11 +290,11 @@ public class UniqueActivity
 
 
     private void bindThreeImages() {
-        imageViewOne = (TouchImageView) findViewById(R.id.iv_Image1);
+        imageViewOne = findViewById(R.id.iv_Image1);
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
-        imageViewTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+        imageViewTwo = findViewById(R.id.iv_Image2);
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
+        imageViewThree = findViewById(R.id.iv_Image3);
         imageViewThree.setImageBitmap(processedCollageBitmaps.get(2));
 
         imageViewOne.setOnClickListener(new TouchClickListener());
@@ -311,10 +311,10 @@ public class UniqueActivity
     }
 
     private void bindTwoImages() {
-        imageViewOne = (TouchImageView) findViewById(R.id.iv_Image1);
+        imageViewOne = findViewById(R.id.iv_Image1);
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewOne.setOnClickListener(new TouchClickListener());
-        imageViewTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+        imageViewTwo = findViewById(R.id.iv_Image2);
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
         imageViewTwo.setOnClickListener(new TouchClickListener());
 
@@ -328,7 +328,7 @@ public class UniqueActivity
      * One-image layouts use the id iv_Image, not iv_Image1.
      */
     private void bindSingleImage() {
-        imageViewOne = (TouchImageView) findViewById(R.id.iv_Image);
+        imageViewOne = findViewById(R.id.iv_Image);
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
 
         imageViewOne.setOnClickListener(new TouchClickListener());
@@ -433,14 +433,14 @@ public class UniqueActivity
      * Eight-cell version: ids iv_Image1..8 take entries 0..7.
      */
     private void bindEightImages() {
-        imageViewOne   = (TouchImageView) findViewById(R.id.iv_Image1);
-        imageViewTwo   = (TouchImageView) findViewById(R.id.iv_Image2);
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
-        imageViewFour  = (TouchImageView) findViewById(R.id.iv_Image4);
-        imageViewFive  = (TouchImageView) findViewById(R.id.iv_Image5);
-        imageViewSix   = (TouchImageView) findViewById(R.id.iv_Image6);
-        imageViewSeven = (TouchImageView) findViewById(R.id.iv_Image7);
-        imageViewEight = (TouchImageView) findViewById(R.id.iv_Image8);
+        imageViewOne   = findViewById(R.id.iv_Image1);
+        imageViewTwo   = findViewById(R.id.iv_Image2);
+        imageViewThree = findViewById(R.id.iv_Image3);
+        imageViewFour  = findViewById(R.id.iv_Image4);
+        imageViewFive  = findViewById(R.id.iv_Image5);
+        imageViewSix   = findViewById(R.id.iv_Image6);
+        imageViewSeven = findViewById(R.id.iv_Image7);
+        imageViewEight = findViewById(R.id.iv_Image8);
 
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
@@ -483,11 +483,11 @@ public class UniqueActivity
      * Five-cell version: ids iv_Image1..5 take entries 0..4.
      */
     private void bindFiveImages() {
-        imageViewOne   = (TouchImageView) findViewById(R.id.iv_Image1);
-        imageViewTwo   = (TouchImageView) findViewById(R.id.iv_Image2);
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
-        imageViewFour  = (TouchImageView) findViewById(R.id.iv_Image4);
-        imageViewFive  = (TouchImageView) findViewById(R.id.iv_Image5);
+        imageViewOne   = findViewById(R.id.iv_Image1);
+        imageViewTwo   = findViewById(R.id.iv_Image2);
+        imageViewThree = findViewById(R.id.iv_Image3);
+        imageViewFour  = findViewById(R.id.iv_Image4);
+        imageViewFive  = findViewById(R.id.iv_Image5);
 
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
@@ -518,13 +518,13 @@ public class UniqueActivity
      * Four-cell version: ids iv_Image1..4 take entries 0..3.
      */
     private void bindFourImages() {
-        imageViewOne = (TouchImageView) findViewById(R.id.iv_Image1);
+        imageViewOne = findViewById(R.id.iv_Image1);
         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
-        imageViewTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+        imageViewTwo = findViewById(R.id.iv_Image2);
         imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
-        imageViewThree = (TouchImageView) findViewById(R.id.iv_Image3);
+        imageViewThree = findViewById(R.id.iv_Image3);
         imageViewThree.setImageBitmap(processedCollageBitmaps.get(2));
-        imageViewFour = (TouchImageView) findViewById(R.id.iv_Image4);
+        imageViewFour = findViewById(R.id.iv_Image4);
         imageViewFour.setImageBitmap(processedCollageBitmaps.get(3));
 
         imageViewOne.setOnClickListener(new TouchClickListener());
@@ -691,12 +691,12 @@ public class UniqueActivity
                 bindTwoImages();
                 break;
             case 1:
-                imageViewTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+                imageViewTwo = findViewById(R.id.iv_Image2);
                 imageViewTwo.setImageBitmap(processedCollageBitmaps.get(1));
                 imageViewTwo.setOnClickListener(new TouchClickListener());
                 imageViewTwo.setOnLongClickListener(new TouchLongClickListener());
                 imageViewTwo.setOnDragListener(new TouchDragListener());
-                oneImageViewShape = (PorterShapeImageView) findViewById(R.id.iv_Image1);
+                oneImageViewShape = findViewById(R.id.iv_Image1);
                 oneImageViewShape.setImageBitmap(processedCollageBitmaps.get(0));
                 oneImageViewShape.setOnClickListener(new ShapeClickListener());
                 oneImageViewShape.setOnLongClickListener(new ShapeLongClickListener());
@@ -767,7 +767,7 @@ public class UniqueActivity
                 // With one image the view id is iv_Image rather than iv_Image1.
                 switch (selectedImageUris.size()) {
                     case 1:
-                        imageViewOne = (TouchImageView) findViewById(R.id.iv_Image);
+                        imageViewOne = findViewById(R.id.iv_Image);
                         imageViewOne.setImageBitmap(processedCollageBitmaps.get(0));
                         imageViewOne.setOnClickListener(new TouchClickListener());
                         imageViewOne.setOnLongClickListener(new TouchLongClickListener());

@@ -104,7 +104,7 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
             holder = new BackgroundHolder();
 
-            holder.image = (BorderImageView) convertView.findViewById(R.id.img_icon);
+            holder.image = convertView.findViewById(R.id.img_icon);
             holder.container = convertView.findViewById(R.id.FrameLayout1);
 
             convertView.setTag(holder);

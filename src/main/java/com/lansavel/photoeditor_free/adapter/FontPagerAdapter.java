@@ -54,12 +54,12 @@ public class FontPagerAdapter extends PagerAdapter implements View.OnClickListen
         // Inflated without a parent; it is attached later by container.addView.
         View view = inflater.inflate(R.layout.item_font_one_page, null, false);
 
-        Button button0 = (Button) view.findViewById(R.id.button_font_0);
-        Button button1 = (Button) view.findViewById(R.id.button_font_1);
-        Button button2 = (Button) view.findViewById(R.id.button_font_2);
-        Button button3 = (Button) view.findViewById(R.id.button_font_3);
-        Button button4 = (Button) view.findViewById(R.id.button_font_4);
-        Button button5 = (Button) view.findViewById(R.id.button_font_5);
+        Button button0 = view.findViewById(R.id.button_font_0);
+        Button button1 = view.findViewById(R.id.button_font_1);
+        Button button2 = view.findViewById(R.id.button_font_2);
+        Button button3 = view.findViewById(R.id.button_font_3);
+        Button button4 = view.findViewById(R.id.button_font_4);
+        Button button5 = view.findViewById(R.id.button_font_5);
 
         button0.setTextSize(15);
         button1.setTextSize(15);

@@ -40,7 +40,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview,  container, false);
 
-        TouchImageView mTouchView = (TouchImageView) viewLayout.findViewById(R.id.image_preview);
+        TouchImageView mTouchView = viewLayout.findViewById(R.id.image_preview);
         // The index matches the page position, so imagePaths must not change length without
         // notifyDataSetChanged.
         Bitmap bitmap = BitmapUtils.loadBitmap(imagePaths.get(position));

@@ -106,16 +106,16 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
         LayoutInflater inflater;
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_free, this, true);
-        bgImageView = (ImageView) findViewById(R.id.img_bg);
+        bgImageView = findViewById(R.id.img_bg);
         bgImageView.setBackgroundColor(backgroundColor);
         final int count = defaultCount;
         String[] imagePaths = new String[count];
 
-        imageLayout = (FrameLayout) findViewById(R.id.imgvwlayout);
-        ImageView fgImageView = (ImageView) findViewById(R.id.img_fg);
-        framesView = (FramesViewProcess) findViewById(R.id.frame_fv);
+        imageLayout = findViewById(R.id.imgvwlayout);
+        ImageView fgImageView = findViewById(R.id.img_fg);
+        framesView = findViewById(R.id.frame_fv);
 
-        stickerCanvas = (StickerCanvasView) findViewById(R.id.img_facial);
+        stickerCanvas = findViewById(R.id.img_facial);
         stickerCanvas.initCanvas();
         stickerCanvas.initStickers();
         // This view receives the canvas events first, then relays them to every registered
