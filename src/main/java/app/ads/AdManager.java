@@ -13,6 +13,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lansavel.photoeditor_free.R;
 
 import java.util.List;
@@ -36,7 +44,7 @@ public class AdManager {
      * completes.
      */
     private AdCompletionListener listener;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -49,17 +57,16 @@ public class AdManager {
         // A request is made only after loadFullAd has created the interstitial and while neither
         // isLoading() nor isLoaded() returns true; otherwise the call does nothing.
         if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
-            com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(requestBuilder.build());
         }
     }
 
     public void loadBannerAd(Context context, AdView adView) {
         // MobileAds.initialize runs with the banner_ads string before every banner request, not just once.
-        com.google.android.gms.ads.MobileAds.initialize(context, context.getString(R.string.banner_ads));
-        com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        MobileAds.initialize(context, context.getString(R.string.banner_ads));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
         adView.loadAd(requestBuilder.build());
     }
@@ -67,7 +74,7 @@ public class AdManager {
     public void loadFullAd(Context context) {
         // Each call creates a new interstitial and drops the old one along with its pending
         // callbacks.
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context.getApplicationContext());
+        interstitialAd = new InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(context.getString(R.string.full_ads));
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -86,9 +93,9 @@ public class AdManager {
         loadInterstitial();
     }
 
-    private static void populateNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
-        videoController.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
+    private static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -129,9 +136,9 @@ public class AdManager {
     }
 
     public void loadNativeAd(final Activity activity, final FrameLayout layout) {
-        com.google.android.gms.ads.AdLoader.Builder loaderBuilder =
-                new com.google.android.gms.ads.AdLoader.Builder(activity, activity.getString(R.string.native_ads));
-        loaderBuilder.forUnifiedNativeAd((com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+        AdLoader.Builder loaderBuilder =
+                new AdLoader.Builder(activity, activity.getString(R.string.native_ads));
+        loaderBuilder.forUnifiedNativeAd(nativeAd -> {
             UnifiedNativeAdView adView =
                     (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ads_in_view, null);
             populateNativeAdView(nativeAd, adView);
@@ -140,24 +147,24 @@ public class AdManager {
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);
         });
-        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         // This is the only setting that differs from loadBigNativeAd, which passes true.
         videoOptionsBuilder.setStartMuted(false);
-        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
-        com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
         nativeOptionsBuilder.setVideoOptions(videoOptions);
         loaderBuilder.withNativeAdOptions(nativeOptionsBuilder.build());
         // Unlike the banner and interstitial requests, this request is built without the addTestDevice(...)
         // call.
-        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        loaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
     public static void loadBigNativeAd(final Activity activity, final FrameLayout layout, final AdStateListener listener) {
-        com.google.android.gms.ads.AdLoader.Builder loaderBuilder =
-                new com.google.android.gms.ads.AdLoader.Builder(activity, activity.getString(R.string.native_ads));
+        AdLoader.Builder loaderBuilder =
+                new AdLoader.Builder(activity, activity.getString(R.string.native_ads));
         // The layout stays hidden until an ad arrives, and stays hidden if loading fails.
         layout.setVisibility(View.GONE);
-        loaderBuilder.forUnifiedNativeAd((com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+        loaderBuilder.forUnifiedNativeAd(nativeAd -> {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_big_native, null);
             populateMediaNativeAdView(nativeAd, adView);
             layout.removeAllViews();
@@ -178,18 +185,18 @@ public class AdManager {
                 super.onAdLoaded();
             }
         });
-        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(true);
-        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
-        com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
         nativeOptionsBuilder.setVideoOptions(videoOptions);
         loaderBuilder.withNativeAdOptions(nativeOptionsBuilder.build());
-        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        loaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
-    public static void populateMediaNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
-        videoController.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
+    public static void populateMediaNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();

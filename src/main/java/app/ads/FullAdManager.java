@@ -2,6 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lansavel.photoeditor_free.R;
 
 /**
@@ -14,7 +17,7 @@ public class FullAdManager {
         void onAdCompleted();
     }
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private FullAdManager.FrameAdListener listener;
     private static FullAdManager instance;
 
@@ -27,17 +30,16 @@ public class FullAdManager {
 
     private void loadInterstitial() {
         if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.addTestDevice("BCF9273E30B8679D191FC6F25999C9B9");
-            com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(requestBuilder.build());
         }
     }
 
     public void loadFullAd(Context context) {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context.getApplicationContext());
+        interstitialAd = new InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(context.getString(R.string.full_ads_frame));
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
