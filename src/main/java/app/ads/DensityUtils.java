@@ -15,7 +15,7 @@ public class DensityUtils {
     /**
      * The screen width in dp.
      */
-    public static int getScreenWidth(Context context) {
+    public static int getScreenWidthDp(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels / metrics.density);
     }

@@ -52,7 +52,7 @@ import com.lansavel.photoeditor_free.fragments.LoadingDialogFragment;
 import com.lansavel.photoeditor_free.fragments.StickerFragment;
 
 import lib.collage.core.listener.BackgroundListener;
-import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.FilterListener;
 import lib.collage.core.listener.CollageLoadCallback;
 import lib.collage.core.listener.TemplateSwapListener;
 import lib.collage.core.listener.TemplateTapListener;
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CollageActivity extends AppCompatActivity implements
     OnSeekBarChangeListener,
-    BlurListener,
+    FilterListener,
     BackgroundListener,
     ViewTemplateHorizonList.OnTemplateChangedListener,
     CollageBackgroundView.OnNewBgItemClickListener, StickerFragment.StickerFragmentCallback {
@@ -291,7 +291,7 @@ public class CollageActivity extends AppCompatActivity implements
     // The template is always square. The cast on the height leaves an int unchanged, so the side
     // is the smaller of the screen height and the computed width. For example, a width of 900 on a
     // 1920 screen gives 900 by 900.
-    int width = DensityUtils.dpToPx(this, DensityUtils.getScreenWidth(this) - 175);
+    int width = DensityUtils.dpToPx(this, DensityUtils.getScreenWidthDp(this) - 175);
 
     int screenHeight = DensityUtils.getScreenHeight(this);
 
@@ -591,7 +591,7 @@ public class CollageActivity extends AppCompatActivity implements
       translateBlur.setDuration(300);
 
       mSeekBarBlur.startAnimation(translateBlur);
-      mTemplateView.imageView.setlongclickEnable(true);
+      mTemplateView.imageView.setLongClickable(true);
       break;
 
     case R.id.ll_sharpen:
@@ -608,7 +608,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       llSeekBarSharpen.setVisibility(View.VISIBLE);
 
-      mTemplateView.imageView.setlongclickEnable(true);
+      mTemplateView.imageView.setLongClickable(true);
 
       mTemplateView.backupBitmap = null;
 
@@ -643,7 +643,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       mTemplateView.backupBitmap = originalBitmapContrast.copy(originalBitmapContrast.getConfig(), true);
 
-      mTemplateView.imageView.setlongclickEnable(true);
+      mTemplateView.imageView.setLongClickable(true);
 
       TranslateAnimation translateContrast = new TranslateAnimation(0, 0, 50, 0);
 
@@ -672,7 +672,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       mTemplateView.backupBitmap = originalBitmapEffect.copy(originalBitmapEffect.getConfig(), true);
 
-      mTemplateView.imageView.setlongclickEnable(true);
+      mTemplateView.imageView.setLongClickable(true);
 
       TranslateAnimation translateFilter = new TranslateAnimation(0, 0, 50, 0);
 
@@ -849,7 +849,7 @@ public class CollageActivity extends AppCompatActivity implements
       }
       mTemplateView.currentBitmap = mTemplateView.getSelBitmap();
 
-      mTemplateView.imageView.setImageBitmapWithStatKeep(null);
+      mTemplateView.imageView.setImageBitmap(null);
 
       mTemplateView.imageView.setBitmap(mTemplateView.currentBitmap, false);
 
@@ -886,7 +886,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       mRlSubFunction.addView(viewTemplateFrame);
 
-      viewTemplateFrame.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectorListener() {
+      viewTemplateFrame.setOnTemplateFrameSelectorListener(new ViewTemplateFrame.OnTemplateFrameSelectorListener() {
 
         @Override
         public void onFrameSelected(Sticker object) {
@@ -1002,7 +1002,7 @@ public class CollageActivity extends AppCompatActivity implements
 
     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, AppConfig.GRADIENTS[pos]);
 
-    mTemplateView.setViewGradientBackground(gd);
+    mTemplateView.setBackground(gd);
   }
 
   private FrameConfig selectedFrame = null;
@@ -1033,7 +1033,7 @@ public class CollageActivity extends AppCompatActivity implements
                         }
                         mTemplateView.currentBitmap = mTemplateView.getSelBitmap();
 
-                        mTemplateView.imageView.setImageBitmapWithStatKeep(null);
+                        mTemplateView.imageView.setImageBitmap(null);
 
                         mTemplateView.imageView.setBitmap(selectImage, false);
 
@@ -1148,11 +1148,11 @@ public class CollageActivity extends AppCompatActivity implements
                 // outer spacing does the reverse. For example, progress 4 passes 8. The current
                 // rotation is set again after every spacing change.
                 mTemplateView.setSpace(progress, progress * 2, -1);
-                mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+                mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
                 break;
             case R.id.sb_outer:
                 mTemplateView.setSpace(progress, -1, progress * 2);
-                mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+                mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
                 break;
 
             case R.id.sb_rotation:
@@ -1206,7 +1206,7 @@ public class CollageActivity extends AppCompatActivity implements
         // Rotation is only set again once images have loaded and a template manager exists.
         if (bitmaps != null) {
             if (templateManager != null) {
-                mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+                mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
             }
         }
     }
@@ -1534,7 +1534,7 @@ public class CollageActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onStickerAdded(Sticker sticker, int position) {
+  public void onBackgroundSelected(Sticker sticker, int position) {
 
     if (sticker instanceof ColorItem) {
 

@@ -31,7 +31,7 @@ import com.lansavel.photoeditor_free.customview.TextViewPlus;
 import com.lansavel.photoeditor_free.customview.ViewTemplateFrame;
 import com.lansavel.photoeditor_free.fragments.StickerFragment;
 
-import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.FilterListener;
 import lib.collage.core.listener.GradientListener;
 import lib.collage.core.resource.item.ColorItem;
 import lib.collage.core.resource.item.FrameConfig;
@@ -51,7 +51,7 @@ import java.util.List;
  * The scrapbook screen: the picked photos are scattered over mFreeView as movable stickers, and the
  * tool bar adds filters, a flip, backgrounds, a frame, stickers and text before saving.
  */
-public class FreeStyleActivity extends BaseActivity implements BlurListener, GradientListener,
+public class FreeStyleActivity extends BaseActivity implements FilterListener, GradientListener,
         SeekBar.OnSeekBarChangeListener, CollageBackgroundView.OnNewBgItemClickListener,
         StickerFragment.StickerFragmentCallback {
 
@@ -201,7 +201,7 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
                 frameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DensityUtils.dpToPx(this, 56.0f)));
                 mRlSubFunction.addView(frameView);
-                frameView.setOnTemplateFrameSeletorListener(object -> {
+                frameView.setOnTemplateFrameSelectorListener(object -> {
                     if (object != null) {
                         mFreeView.setFrame((FrameConfig) object);
                     }
@@ -311,7 +311,7 @@ public class FreeStyleActivity extends BaseActivity implements BlurListener, Gra
      * background bitmap, tiled or stretched by its layer type.
      */
     @Override
-    public void onStickerAdded(Sticker sticker, int position) {
+    public void onBackgroundSelected(Sticker sticker, int position) {
         mFreeView.applyLayer(sticker instanceof ColorItem ? 2 : 1, sticker);
     }
 

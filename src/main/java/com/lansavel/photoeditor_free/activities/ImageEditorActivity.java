@@ -43,7 +43,7 @@ import com.lansavel.photoeditor_free.filter.gpu.GpuFilterProcessor;
 import com.lansavel.photoeditor_free.filter.gpu.OverlayGpuFilter;
 import com.lansavel.photoeditor_free.filter.gpu.SharpenGpuFilter;
 
-import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.FilterListener;
 import app.ads.AppConfig;
 import app.ads.FilterManager;
 import app.ads.FilterFactory;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and contrast always start again from originalBitmap, while overlay, blur and sharpen start from
  * the snapshot taken when their panel was opened.
  */
-public class ImageEditorActivity extends BaseActivity implements BlurListener {
+public class ImageEditorActivity extends BaseActivity implements FilterListener {
     /**
      * Static because the static createFilter reads it. overlayEvent3D must set it before each
      * createFilter call.

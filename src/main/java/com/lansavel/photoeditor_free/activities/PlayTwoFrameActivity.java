@@ -48,7 +48,7 @@ import com.lansavel.photoeditor_free.model.PhotoFrame;
 import com.lansavel.photoeditor_free.model.StickerHolder;
 
 import lib.collage.core.task.SaveImageTask;
-import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.FilterListener;
 import app.ads.BitmapUtils;
 import app.ads.AppConfig;
 import app.ads.FilterManager;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlayTwoFrameActivity extends AppCompatActivity implements BlurListener, StickerFragment.StickerFragmentCallback, IFrameAdapter.OnFrameClickListener {
+public class PlayTwoFrameActivity extends AppCompatActivity implements FilterListener, StickerFragment.StickerFragmentCallback, IFrameAdapter.OnFrameClickListener {
     /**
      * Request codes only need to differ from each other so onActivityResult can route each result.
      */

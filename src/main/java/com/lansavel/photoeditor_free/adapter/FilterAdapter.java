@@ -12,16 +12,16 @@ import butterknife.ButterKnife;
 
 import com.lansavel.photoeditor_free.R;
 
-import lib.collage.core.listener.BlurListener;
+import lib.collage.core.listener.FilterListener;
 import app.ads.AppConfig;
 
 /**
  * Shows one thumbnail per AppConfig.FILTERS entry and reports the tapped index to the
- * BlurListener.
+ * FilterListener.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
     private Context context;
-    private BlurListener listener;
+    private FilterListener listener;
 
 
     public class FilterHolder extends RecyclerView.ViewHolder {
@@ -60,8 +60,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         });
     }
 
-    public void setListener(BlurListener blurListener) {
-        this.listener = blurListener;
+    public void setListener(FilterListener filterListener) {
+        this.listener = filterListener;
     }
 
     @Override

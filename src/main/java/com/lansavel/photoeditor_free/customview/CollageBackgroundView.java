@@ -22,7 +22,7 @@ import java.util.List;
 public class CollageBackgroundView extends LinearLayout {
 
     public interface OnNewBgItemClickListener {
-        void onStickerAdded(Sticker sticker, int position);
+        void onBackgroundSelected(Sticker sticker, int position);
     }
 
     private final List<CollageBackgroundAdapter> adapters = new ArrayList<>();
@@ -62,7 +62,7 @@ public class CollageBackgroundView extends LinearLayout {
                         }
                     }
                     if (listener != null) {
-                        listener.onStickerAdded((Sticker) adapter.getItem(position), position);
+                        listener.onBackgroundSelected((Sticker) adapter.getItem(position), position);
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class ViewTemplateFrame extends ThumbnailRow {
         }
     }
 
-    public void setOnTemplateFrameSeletorListener(OnTemplateFrameSelectorListener listener) {
+    public void setOnTemplateFrameSelectorListener(OnTemplateFrameSelectorListener listener) {
         this.listener = listener;
     }
 

@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,17 +55,6 @@ public class TemplateView extends FrameLayout {
             super(context);
             this.index = index;
             setScaleType(ScaleType.CENTER_CROP);
-        }
-
-        public void setlongclickEnable(boolean enable) {
-            setLongClickable(enable);
-        }
-
-        /**
-         * Shows the bitmap without changing the list (null shows nothing).
-         */
-        public void setImageBitmapWithStatKeep(Bitmap bitmap) {
-            setImageBitmap(bitmap);
         }
 
         public void setBitmap(Bitmap bitmap, boolean resetState) {
@@ -257,10 +245,6 @@ public class TemplateView extends FrameLayout {
         frameView.setImageBitmap(frame.getBitmap());
     }
 
-    public void setViewGradientBackground(GradientDrawable drawable) {
-        setBackground(drawable);
-    }
-
     public void addTextBitmap(Bitmap bitmap) {
         addBitmap(bitmap);
     }
@@ -349,7 +333,7 @@ public class TemplateView extends FrameLayout {
         invalidate();
     }
 
-    public int getRotaitonDegree() {
+    public int getRotationDegree() {
         return rotationDegree;
     }
 
