@@ -16,12 +16,12 @@ import com.lansavel.photoeditor_free.R;
  */
 public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity homeActivity, View view) {
-        homeActivity.mCollage = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.collage, "field 'mCollage'", LinearLayout.class);
-        homeActivity.mCollageRate = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.collage_rate, "field 'mCollageRate'", LinearLayout.class);
-        homeActivity.mCollage3D = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.collage_promo_button, "field 'mCollage3D'", LinearLayout.class);
-        homeActivity.mTextCollage = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.frame, "field 'mTextCollage'", LinearLayout.class);
-        homeActivity.mFreeStyle = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.scapbook, "field 'mFreeStyle'", LinearLayout.class);
-        homeActivity.mLibrary = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.single, "field 'mLibrary'", LinearLayout.class);
+        homeActivity.mCollage = Utils.findRequiredViewAsType(view, R.id.collage, "field 'mCollage'", LinearLayout.class);
+        homeActivity.mCollageRate = Utils.findRequiredViewAsType(view, R.id.collage_rate, "field 'mCollageRate'", LinearLayout.class);
+        homeActivity.mCollage3D = Utils.findRequiredViewAsType(view, R.id.collage_promo_button, "field 'mCollage3D'", LinearLayout.class);
+        homeActivity.mTextCollage = Utils.findRequiredViewAsType(view, R.id.frame, "field 'mTextCollage'", LinearLayout.class);
+        homeActivity.mFreeStyle = Utils.findRequiredViewAsType(view, R.id.scapbook, "field 'mFreeStyle'", LinearLayout.class);
+        homeActivity.mLibrary = Utils.findRequiredViewAsType(view, R.id.single, "field 'mLibrary'", LinearLayout.class);
         // A missing id throws at binding time, so the layout must contain native_ads and ivTitle,
         // which initHomeScreen reads.
         homeActivity.nativeAds = Utils.findRequiredViewAsType(view, R.id.native_ads, "field 'nativeAds'", FrameLayout.class);
