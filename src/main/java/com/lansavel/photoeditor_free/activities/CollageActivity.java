@@ -75,7 +75,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -244,7 +243,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       imageUris.add(Uri.parse(imagePaths.get(i)));
     }
-    // One image waits for its decoded size before a TemplateManager is built, in onLoaded.
+    // One image waits for its decoded size before a TemplateManager is built, in onLoadSuccess.
     if (imageUris.size() > 1) {
       templateManager = new TemplateManager(CollageActivity.this, imageUris.size());
     }
@@ -275,7 +274,7 @@ public class CollageActivity extends AppCompatActivity implements
     mTemplateView.swapListener = new TemplateSwapListener() {
 
       @Override
-      public void onSwap(View view, int msg, String edtMsg) {
+      public void onSwap(View view, int mode, String edtMsg) {
 
         mTvNoti.setText(getString(R.string.swap_image));
         // The swap hint only shows when more than one image was picked.
@@ -367,7 +366,7 @@ public class CollageActivity extends AppCompatActivity implements
         templateListView = null;
       } catch (Exception e) {
 
-        Log.e("CollageActivity", e.getMessage());
+        Log.e(TAG, e.getMessage());
       }
     }
 
@@ -421,13 +420,6 @@ public class CollageActivity extends AppCompatActivity implements
     }
 
     TemplateConfig layout = templateManager.getTemplate(0);
-
-    if (layout == null) {
-
-      HashMap<String, String> params = new HashMap<>();
-
-      params.put("TemplateResIsNull", "TemplateResIsNull_" + Integer.toString(bitmaps.size()));
-    }
 
     // Nothing is laid out when no template exists for this image count or the list is empty.
     if (layout != null && bitmaps.size() > 0) {
@@ -588,7 +580,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       TranslateAnimation translateBlur = new TranslateAnimation(0, 0, 50, 0);
 
-      translateBlur.setDuration(300);
+      translateBlur.setDuration(animationDuration);
 
       mSeekBarBlur.startAnimation(translateBlur);
       mTemplateView.imageView.setLongClickable(true);
@@ -618,7 +610,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       TranslateAnimation translateSharpen = new TranslateAnimation(0, 0, 50, 0);
 
-      translateSharpen.setDuration(300);
+      translateSharpen.setDuration(animationDuration);
 
       mSeekBarSharpen.startAnimation(translateSharpen);
       break;
@@ -647,7 +639,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       TranslateAnimation translateContrast = new TranslateAnimation(0, 0, 50, 0);
 
-      translateContrast.setDuration(300);
+      translateContrast.setDuration(animationDuration);
 
       mSeekBarContrast.startAnimation(translateContrast);
       break;
@@ -676,7 +668,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       TranslateAnimation translateFilter = new TranslateAnimation(0, 0, 50, 0);
 
-      translateFilter.setDuration(300);
+      translateFilter.setDuration(animationDuration);
 
       mRvFilter.startAnimation(translateFilter);
 
@@ -707,7 +699,7 @@ public class CollageActivity extends AppCompatActivity implements
 
       TranslateAnimation translateOverlay = new TranslateAnimation(0, 0, 50, 0);
 
-      translateOverlay.setDuration(300);
+      translateOverlay.setDuration(animationDuration);
 
       mRvOverlay.startAnimation(translateOverlay);
 
@@ -889,12 +881,12 @@ public class CollageActivity extends AppCompatActivity implements
       viewTemplateFrame.setOnTemplateFrameSelectorListener(new ViewTemplateFrame.OnTemplateFrameSelectorListener() {
 
         @Override
-        public void onFrameSelected(Sticker object) {
+        public void onFrameSelected(Sticker frame) {
 
-          if (object != null) {
+          if (frame != null) {
 
             // The frame is kept so onResume can apply it again.
-            selectedFrame = (FrameConfig) object;
+            selectedFrame = (FrameConfig) frame;
 
             mTemplateView.setFrame(selectedFrame);
           }
@@ -1248,7 +1240,7 @@ public class CollageActivity extends AppCompatActivity implements
         @Override
         public void onLoadFailed() {
             dismissLoading();
-            Toast.makeText(CollageActivity.this, getResources().getString(R.string.no_image), 0).show();
+            Toast.makeText(CollageActivity.this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1273,7 +1265,7 @@ public class CollageActivity extends AppCompatActivity implements
 
                 Toast.makeText(CollageActivity.this,
                         getResources().getString(R.string.no_image),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
 
                 return;
             } else if (bitmaps.size() == 1) {
@@ -1520,10 +1512,10 @@ public class CollageActivity extends AppCompatActivity implements
 
 
   @Override
-  public void onTemplateSelected(Bitmap bitmap, Sticker object) {
+  public void onTemplateSelected(Bitmap bitmap, Sticker item) {
 
     // Update to new layout
-    TemplateConfig layoutConfig = (TemplateConfig) object;
+    TemplateConfig layoutConfig = (TemplateConfig) item;
 
     mTemplateView.loadTemplate(layoutConfig, templateHeight, templateWidth);
 

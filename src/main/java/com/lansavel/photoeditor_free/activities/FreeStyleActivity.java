@@ -201,9 +201,9 @@ public class FreeStyleActivity extends BaseActivity implements FilterListener, G
                 frameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DensityUtils.dpToPx(this, 56.0f)));
                 mRlSubFunction.addView(frameView);
-                frameView.setOnTemplateFrameSelectorListener(object -> {
-                    if (object != null) {
-                        mFreeView.setFrame((FrameConfig) object);
+                frameView.setOnTemplateFrameSelectorListener(frame -> {
+                    if (frame != null) {
+                        mFreeView.setFrame((FrameConfig) frame);
                     }
                 });
                 break;

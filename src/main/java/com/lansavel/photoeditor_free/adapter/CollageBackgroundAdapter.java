@@ -45,12 +45,12 @@ public class CollageBackgroundAdapter extends BaseAdapter
     int itemWidth;
     int spacing;
 
-    public CollageBackgroundAdapter(Context context, int pos)
+    public CollageBackgroundAdapter(Context context, int category)
     {
         this.context = context;
         // Height defaults to 50dp. Width and spacing stay 0 until setDimensions is called.
         this.itemHeight = DensityUtils.dpToPx(this.context, 50.0F);
-        loadItems(pos);
+        loadItems(category);
     }
 
     /**
@@ -88,34 +88,34 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
     @Override
     @SuppressLint({"NewApi"})
-    public View getView(int position, View contextView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        View convertView;
+        View itemView;
         CollageBackgroundAdapter.BackgroundHolder holder;
-        if (contextView == null)
+        if (convertView == null)
         {
-            convertView = LayoutInflater.from(context).inflate(R.layout.collage_view_image_bg_icon_item, parent, false);
+            itemView = LayoutInflater.from(context).inflate(R.layout.collage_view_image_bg_icon_item, parent, false);
 
             // Inflating with the parent but without attaching gives the root LayoutParams, so this
             // is not null.
-            ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.height = itemHeight;
             layoutParams.width = itemWidth;
 
             holder = new BackgroundHolder();
 
-            holder.image = convertView.findViewById(R.id.img_icon);
-            holder.container = convertView.findViewById(R.id.FrameLayout1);
+            holder.image = itemView.findViewById(R.id.img_icon);
+            holder.container = itemView.findViewById(R.id.FrameLayout1);
 
-            convertView.setTag(holder);
+            itemView.setTag(holder);
 
             holders.add(holder);
         }
         else
         {
-            convertView = contextView;
+            itemView = convertView;
 
-            holder = (CollageBackgroundAdapter.BackgroundHolder)convertView.getTag();
+            holder = (CollageBackgroundAdapter.BackgroundHolder)itemView.getTag();
 
             // The bitmap is detached from the view before it is recycled, because drawing a
             // recycled bitmap throws.
@@ -133,7 +133,7 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
         if (item instanceof ImageItem)
         {
-            ImageItem iteam2 = (ImageItem)item;
+            ImageItem imageItem = (ImageItem)item;
 
             if ((holder.bitmap != null) && (!holder.bitmap.isRecycled()))
             {
@@ -167,7 +167,7 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
             // A new bitmap is made on every bind. The holder keeps it so it can be recycled on
             // reuse or in clear().
-            Bitmap bitmap = iteam2.getBitmap();
+            Bitmap bitmap = imageItem.getBitmap();
             holder.bitmap = bitmap;
             holder.image.setImageBitmap(bitmap);
         }
@@ -219,7 +219,7 @@ public class CollageBackgroundAdapter extends BaseAdapter
 
         holder.image.invalidate();
 
-        return convertView;
+        return itemView;
     }
 
     public final class BackgroundHolder
@@ -230,13 +230,13 @@ public class CollageBackgroundAdapter extends BaseAdapter
     }
 
     /**
-     * Replaces the contents with the loader's items for pos. clear() runs first to recycle the
+     * Replaces the contents with the loader's items for category. clear() runs first to recycle the
      * bitmaps of existing rows. Nothing is notified here.
      */
-    public void loadItems(int pos)
+    public void loadItems(int category)
     {
         clear();
-        CollageItemLoader loader = new CollageItemLoader(context, pos);
+        CollageItemLoader loader = new CollageItemLoader(context, category);
         int count = loader.getCount();
 
         for (int i = 0; i < count; i++)

@@ -44,10 +44,10 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
     }
 
     @Override
-    public void onBindViewHolder(GradientHolder gradientHolder, final int i) {
+    public void onBindViewHolder(GradientHolder gradientHolder, final int position) {
         // Each GRADIENTS entry is a color array, drawn from top to bottom across the button
         // background.
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, AppConfig.GRADIENTS[i]);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, AppConfig.GRADIENTS[position]);
         // This radius is in pixels, not dp, so the rounding looks smaller on denser screens.
         gradientDrawable.setCornerRadius(7.0f);
         gradientHolder.iv_gradient.setBackgroundDrawable(gradientDrawable);
@@ -56,14 +56,14 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
             public void onClick(View view) {
                 // The listener is optional, so taps made before setListener are ignored.
                 if (GradientAdapter.this.listener != null) {
-                    GradientAdapter.this.listener.onGradientSelected(i);
+                    GradientAdapter.this.listener.onGradientSelected(position);
                 }
             }
         });
     }
 
     @Override
-    public GradientHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GradientHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GradientHolder(LayoutInflater.from(this.context).inflate(R.layout.item_gradient, viewGroup, false));
     }
 

@@ -21,7 +21,7 @@ import app.ads.DensityUtils;
 public class ViewTemplateFrame extends ThumbnailRow {
 
     public interface OnTemplateFrameSelectorListener {
-        void onFrameSelected(Sticker object);
+        void onFrameSelected(Sticker frame);
     }
 
     private OnTemplateFrameSelectorListener listener;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -104,7 +105,7 @@ public class TemplateView extends FrameLayout {
     }
 
     private void init(Context context) {
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         shadowPaint.setColor(0x66000000);
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_XY);
