@@ -200,9 +200,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                 mRvTemplate.setHasFixedSize(true);
                 mRvTemplate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-                TemplateAdapter3D mTemplateAdapter = new TemplateAdapter3D(this, templateThumbs);
-                mRvTemplate.setAdapter(mTemplateAdapter);
-                mTemplateAdapter.setOnTemplateClickListener(this);
+                TemplateAdapter3D templateAdapter = new TemplateAdapter3D(this, templateThumbs);
+                mRvTemplate.setAdapter(templateAdapter);
+                templateAdapter.setOnTemplateClickListener(this);
 
                 // Slides the strip up from 50 px below its final place over 300 ms.
                 TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 50.0f, 0.0f);
@@ -1047,10 +1047,10 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
                     // Single-image layout: the same flow as openTouchImageEditor, except that no
                     // slot is recorded.
-                    Bitmap disabledBitmap = ((BitmapDrawable) touchImage1.getDrawable()).getBitmap();
+                    Bitmap slotBitmap = ((BitmapDrawable) touchImage1.getDrawable()).getBitmap();
                     selectedTouchImage = touchImage1;
 
-                    editedBitmap = disabledBitmap;
+                    editedBitmap = slotBitmap;
                     Intent intent = new Intent(SpecialCollageActivity.this, ImageEditorActivity.class);
                     intent.putExtra("COMMON", 197);
                     startActivityForResult(intent, REQUEST_CODE_EDIT_IMAGE);
@@ -1111,13 +1111,13 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
         // The cast holds only while the drawable is a BitmapDrawable. A null or other drawable
         // fails here, before the editor starts.
-        Bitmap disabledBitmap = ((BitmapDrawable) selectedImg.getDrawable()).getBitmap();
+        Bitmap slotBitmap = ((BitmapDrawable) selectedImg.getDrawable()).getBitmap();
         selectedTouchImage = selectedImg;
 
         // The bitmap reaches ImageEditorActivity through this static field rather than an Intent
         // extra, because a large bitmap in an extra can exceed the binder transaction limit. The
         // result comes back the same way, through ImageEditorActivity.editedBitmap.
-        editedBitmap = disabledBitmap;
+        editedBitmap = slotBitmap;
         Intent intent = new Intent(SpecialCollageActivity.this, ImageEditorActivity.class);
         intent.putExtra("COMMON", 197);
         startActivityForResult(intent, REQUEST_CODE_EDIT_IMAGE);
@@ -1137,7 +1137,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
             // Only the drop is acted on. Returning true for every event, ACTION_DRAG_STARTED
             // included, is what keeps this view receiving the rest of the drag, and so the drop.
             if (event.getAction() == DragEvent.ACTION_DROP) {
-                TouchImageView myView = (TouchImageView) v;
+                TouchImageView targetView = (TouchImageView) v;
                 // The local state is the view the long-click listener passed to startDrag, so
                 // source and target must both be TouchImageViews. Dropping a view on itself swaps
                 // its drawable with itself and changes nothing.
@@ -1145,11 +1145,11 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
                 // The target's drawable is held first so the two views end up exchanged rather
                 // than both showing the dragged image.
-                Drawable oldDrawable = myView.getDrawable();
-                myView.setImageDrawable(dragView.getDrawable());
+                Drawable oldDrawable = targetView.getDrawable();
+                targetView.setImageDrawable(dragView.getDrawable());
                 dragView.setImageDrawable(oldDrawable);
                 // The two photos' entries swap too, so template switches and edits follow them.
-                Collections.swap(sourceBitmaps, slotIndex(myView.getId()), slotIndex(dragView.getId()));
+                Collections.swap(sourceBitmaps, slotIndex(targetView.getId()), slotIndex(dragView.getId()));
             }
             return true;
         }
@@ -1276,7 +1276,7 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                     break;
 
                 case R.id.iv_Image7:
-                    openPorterImageEditor(R.id.iv_Image7, (PorterShapeImageView) porterImage7);
+                    openPorterImageEditor(R.id.iv_Image7, porterImage7);
                     break;
             }
         }
@@ -1304,10 +1304,10 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
 
         selectedIndex = slotIndex(imvId);
 
-        Bitmap disabledBitmap = ((BitmapDrawable) selectedImg.getDrawable()).getBitmap();
+        Bitmap slotBitmap = ((BitmapDrawable) selectedImg.getDrawable()).getBitmap();
         selectedPorterImage = selectedImg;
 
-        editedBitmap = disabledBitmap;
+        editedBitmap = slotBitmap;
         Intent intent = new Intent(SpecialCollageActivity.this, ImageEditorActivity.class);
         intent.putExtra("COMMON", 197);
         startActivityForResult(intent, REQUEST_CODE_EDIT_IMAGE);
@@ -1329,16 +1329,16 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         @Override
         public boolean onDrag(View v, DragEvent event) {
             if (event.getAction() == DragEvent.ACTION_DROP) {
-                PorterShapeImageView myView = (PorterShapeImageView) v;
+                PorterShapeImageView targetView = (PorterShapeImageView) v;
                 // The source may be a touch or a shaped view, since PorterShapeImageView extends
                 // TouchImageView. The drawables and the photos' entries in sourceBitmaps move; the
                 // views and their listeners stay.
                 TouchImageView dragView = (TouchImageView) event.getLocalState();
 
-                Drawable oldDrawable = myView.getDrawable();
-                myView.setImageDrawable(dragView.getDrawable());
+                Drawable oldDrawable = targetView.getDrawable();
+                targetView.setImageDrawable(dragView.getDrawable());
                 dragView.setImageDrawable(oldDrawable);
-                Collections.swap(sourceBitmaps, slotIndex(myView.getId()), slotIndex(dragView.getId()));
+                Collections.swap(sourceBitmaps, slotIndex(targetView.getId()), slotIndex(dragView.getId()));
             }
             return true;
         }
@@ -1356,17 +1356,17 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
         // of its size. For a 300 px wide item it is 200 / 300 = 0.667. A width of 0 makes this
         // float division give NaN.
         float bitmapScale = (item.getWidth() / 1.5f) / item.getWidth();
-        // This first matrix is passed to addSticker unchanged, as identity.
-        Matrix matrix = new Matrix();
-        Matrix matrix2 = new Matrix();
-        Matrix matrix3 = new Matrix();
-        matrix3.postScale(bitmapScale, bitmapScale);
+        // The rotate matrix is passed to addSticker unchanged, as identity.
+        Matrix rotateMatrix = new Matrix();
+        Matrix translateMatrix = new Matrix();
+        Matrix scaleMatrix = new Matrix();
+        scaleMatrix.postScale(bitmapScale, bitmapScale);
         // The offset is two thirds of the item's size on each axis, so a 300 x 150 item is moved
         // by (200, 100).
-        matrix2.postTranslate(item.getWidth() / 1.5f, item.getHeight() / 1.5f);
+        translateMatrix.postTranslate(item.getWidth() / 1.5f, item.getHeight() / 1.5f);
         //keep track of the bitmap so it can be recycled when the sticker is deleted
         collageBitmaps.add(bm);
-        mStickerView.addSticker(item, matrix, matrix2, matrix3);
+        mStickerView.addSticker(item, rotateMatrix, translateMatrix, scaleMatrix);
         mStickerView.refreshStickers();
         mStickerView.invalidate();
     }

@@ -101,14 +101,14 @@ public class UniqueActivity
      * first and second hold the view ids of recently edited cells, with 0 meaning unset.
      * activeEditedImageIndex is the processedCollageBitmaps slot written on an edit result.
      */
-    private int firstEditedImageIndex;
-    private int secondEditedImageIndex;
+    private int firstEditedViewId;
+    private int secondEditedViewId;
     private int activeEditedImageIndex;
     /**
      * Incremented only by save. A nonzero value switches Back from the exit dialog to returning to
      * MultiPickerActivity.
      */
-    private int totalEditCount;
+    private int saveCount;
 
     protected FrameLayout adContainerView;
     private LoadingDialogFragment loadingDialogFragment;
@@ -140,7 +140,7 @@ public class UniqueActivity
      * Parallel arrays chosen by image count: thumbnails for the template list and the collage
      * layouts inflated for them. The same index means the same template.
      */
-    private int[] layoutResourceIds;
+    private int[] templateThumbnailIds;
     private int[] collageResourceIds;
 
     AdView adView;
@@ -546,9 +546,9 @@ public class UniqueActivity
     public void commonClick(View view) {
         switch (view.getId()) {
             case R.id.fl_back_collage:
-                // totalEditCount grows only on save. After at least one save, Back leaves for
+                // saveCount grows only on save. After at least one save, Back leaves for
                 // MultiPickerActivity directly; before any save, the exit dialog asks first.
-                if (totalEditCount != 0) {
+                if (saveCount != 0) {
                     finish();
                     startActivity(new Intent(this, MultiPickerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else {
@@ -575,7 +575,7 @@ public class UniqueActivity
                 break;
             case R.id.fl_save_collage:
                 // The count is raised before saving, so it is nonzero even if the save throws.
-                totalEditCount++;
+                saveCount++;
                 try {
                     // Captures the collage with the sticker layer on top and hands it to
                     // SaveImageTask.
@@ -592,9 +592,9 @@ public class UniqueActivity
                 // The adapter and layout manager are rebuilt on every tap. The listener is this
                 // activity, which receives onTemplateSelected.
                 mRvTemplate.setHasFixedSize(true);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 mRvTemplate.setLayoutManager(linearLayoutManager);
-                TemplateAdapter3D templateAdapter3d = new TemplateAdapter3D(this, layoutResourceIds);
+                TemplateAdapter3D templateAdapter3d = new TemplateAdapter3D(this, templateThumbnailIds);
                 mRvTemplate.setAdapter(templateAdapter3d);
                 templateAdapter3d.setOnTemplateClickListener(this);
                 // Slides the list up from 50 px below its resting place over 300 ms.
@@ -608,9 +608,9 @@ public class UniqueActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code -1 is handled. 480 is the request code used for TextActivity, and 496
+        // Only RESULT_OK is handled. 480 is the request code used for TextActivity, and 496
         // is the one used for ImageEditorActivity.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 480) {
                 if (requestCode == 496) {
                     // The edited bitmap goes into processedCollageBitmaps at
@@ -635,7 +635,7 @@ public class UniqueActivity
 
     /**
      * Closes an open sticker panel first. Otherwise the same rule as the back button in
-     * commonClick: after a save, MultiPickerActivity is started with a fixed flag value and this
+     * commonClick: after a save, MultiPickerActivity is started with FLAG_ACTIVITY_CLEAR_TOP and this
      * activity finishes; before any save, the exit dialog asks.
      */
     @Override
@@ -645,9 +645,9 @@ public class UniqueActivity
             getSupportFragmentManager().popBackStack();
             return;
         }
-        if (totalEditCount != 0) {
+        if (saveCount != 0) {
             Intent intent = new Intent(this, MultiPickerActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {
@@ -724,7 +724,7 @@ public class UniqueActivity
 
     /**
      * Sticker callbacks forward to every entry in stickerListeners. The list is null-checked
-     * because it only exists after setupAdAndTopBar.
+     * because it only exists after initViews.
      */
     @Override
     public void onStickerTouched() {
@@ -803,15 +803,14 @@ public class UniqueActivity
     }
 
     /**
-     * Drop handling for the shape cell. The raw action code 3 is compared here, and only that
-     * action swaps the drawables and the photos' entries in processedCollageBitmaps. The drag's
-     * local state may be a touch or a shaped cell, since PorterShapeImageView extends
-     * TouchImageView.
+     * Drop handling for the shape cell. Only ACTION_DROP swaps the drawables and the photos'
+     * entries in processedCollageBitmaps. The drag's local state may be a touch or a shaped cell,
+     * since PorterShapeImageView extends TouchImageView.
      */
     private class ShapeDragListener implements View.OnDragListener {
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
-            if (dragEvent.getAction() == 3) {
+            if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
                 PorterShapeImageView dropTarget = (PorterShapeImageView) view;
                 TouchImageView dragSource = (TouchImageView) dragEvent.getLocalState();
                 Drawable tempDrawable = dropTarget.getDrawable();
@@ -868,7 +867,7 @@ public class UniqueActivity
 
     /**
      * Each cell id opens the editor for its own view. iv_Image, from the one-image layout, is
-     * handled inline and leaves firstEditedImageIndex and secondEditedImageIndex unchanged.
+     * handled inline and leaves firstEditedViewId and secondEditedViewId unchanged.
      */
     private class TouchClickListener implements View.OnClickListener {
         @Override
@@ -970,11 +969,11 @@ public class UniqueActivity
         // The scale always comes out as 1 / 1.5 ≈ 0.667, whatever the width. For example, a 300 px
         // wide sticker gives targetWidth 200 and scaleFactor 0.667. A width of 0 makes the
         // division yield NaN.
-        float targetWidth = (float) (sticker.getWidth() / 1.5f);
+        float targetWidth = sticker.getWidth() / 1.5f;
         float scaleFactor = targetWidth / (float) sticker.getWidth();
 
-        Matrix originMatrix = new Matrix();
-        Matrix flipMatrix = new Matrix();
+        Matrix rotateMatrix = new Matrix();
+        Matrix translateMatrix = new Matrix();
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(scaleFactor, scaleFactor);
 
@@ -983,18 +982,18 @@ public class UniqueActivity
         float centerX = sticker.getWidth() / 1.5f;
         float centerY = sticker.getHeight() / 1.5f;
 
-        flipMatrix.postTranslate(centerX, centerY);
+        translateMatrix.postTranslate(centerX, centerY);
 
         // The bitmap is kept so that onStickerDeleted can find it by reference and recycle it.
         stickerBitmaps.add(bitmap);
-        mStickerView.addSticker(sticker, originMatrix, flipMatrix, scaleMatrix);
+        mStickerView.addSticker(sticker, rotateMatrix, translateMatrix, scaleMatrix);
         mStickerView.deselectAll();
         mStickerView.invalidate();
     }
 
     @Override
     public void onStickerDeleted() {
-        // Only a sticker reported through onStickerFocused or onStickerChanged can be deleted
+        // Only a sticker reported through onStickerSelected or onStickerChanged can be deleted
         // here. With none, only the listeners are notified.
         if (activeSticker != null) {
             mStickerView.removeSelectedSticker();
@@ -1031,19 +1030,19 @@ public class UniqueActivity
     private void openTouchImageEditor(int viewId, TouchImageView targetView) {
         isShapeMode = false;
 
-        // firstEditedImageIndex and secondEditedImageIndex hold view ids, and 0 means unset. Taps
+        // firstEditedViewId and secondEditedViewId hold view ids, and 0 means unset. Taps
         // on ids A, B, C leave first = B and second = C. Tapping A twice leaves second at 0.
         // Tapping the id already held in second, when first differs, puts that id into both slots.
-        if (firstEditedImageIndex == 0) {
-            firstEditedImageIndex = viewId;
-        } else if (secondEditedImageIndex == 0) {
-            if (firstEditedImageIndex != viewId) {
-                secondEditedImageIndex = viewId;
+        if (firstEditedViewId == 0) {
+            firstEditedViewId = viewId;
+        } else if (secondEditedViewId == 0) {
+            if (firstEditedViewId != viewId) {
+                secondEditedViewId = viewId;
             }
         } else {
-            if (firstEditedImageIndex != viewId) {
-                firstEditedImageIndex = secondEditedImageIndex;
-                secondEditedImageIndex = viewId;
+            if (firstEditedViewId != viewId) {
+                firstEditedViewId = secondEditedViewId;
+                secondEditedViewId = viewId;
             }
         }
 
@@ -1076,16 +1075,16 @@ public class UniqueActivity
     private void openPorterImageEditor(int viewId, PorterShapeImageView targetView) {
         isShapeMode = true;
 
-        if (firstEditedImageIndex == 0) {
-            firstEditedImageIndex = viewId;
-        } else if (secondEditedImageIndex == 0) {
-            if (firstEditedImageIndex != viewId) {
-                secondEditedImageIndex = viewId;
+        if (firstEditedViewId == 0) {
+            firstEditedViewId = viewId;
+        } else if (secondEditedViewId == 0) {
+            if (firstEditedViewId != viewId) {
+                secondEditedViewId = viewId;
             }
         } else {
-            if (firstEditedImageIndex != viewId) {
-                firstEditedImageIndex = secondEditedImageIndex;
-                secondEditedImageIndex = viewId;
+            if (firstEditedViewId != viewId) {
+                firstEditedViewId = secondEditedViewId;
+                secondEditedViewId = viewId;
             }
         }
 
@@ -1114,7 +1113,7 @@ public class UniqueActivity
     protected void loadData() {
 
         // getStringArrayListExtra returns null when the extra is absent, and the loop then throws.
-        // selectedImageUris must already exist; it is created in setupAdAndTopBar.
+        // selectedImageUris must already exist; it is created in initViews.
         imagePaths = getIntent().getStringArrayListExtra("key_list_path");
         for (int i = 0; i < imagePaths.size(); i++) {
             selectedImageUris.add(Uri.parse(imagePaths.get(i)));
@@ -1126,39 +1125,39 @@ public class UniqueActivity
         // outside 1 to 9 leaves collageResourceIds null, and the inflate below throws.
         switch (selectedImageUris.size()) {
             case 1:
-                layoutResourceIds = AppConfig.templateSet1;
+                templateThumbnailIds = AppConfig.templateSet1;
                 collageResourceIds = AppConfig.layoutSet1;
                 break;
             case 2:
-                layoutResourceIds = AppConfig.templateSet2;
+                templateThumbnailIds = AppConfig.templateSet2;
                 collageResourceIds = AppConfig.layoutSet2;
                 break;
             case 3:
-                layoutResourceIds = AppConfig.templateSet3;
+                templateThumbnailIds = AppConfig.templateSet3;
                 collageResourceIds = AppConfig.layoutSet3;
                 break;
             case 4:
-                layoutResourceIds = AppConfig.templateSet4;
+                templateThumbnailIds = AppConfig.templateSet4;
                 collageResourceIds = AppConfig.layoutSet4;
                 break;
             case 5:
-                layoutResourceIds = AppConfig.templateSet5;
+                templateThumbnailIds = AppConfig.templateSet5;
                 collageResourceIds = AppConfig.layoutSet5;
                 break;
             case 6:
-                layoutResourceIds = AppConfig.templateSet6;
+                templateThumbnailIds = AppConfig.templateSet6;
                 collageResourceIds = AppConfig.layoutSet6;
                 break;
             case 7:
-                layoutResourceIds = AppConfig.templateSet7;
+                templateThumbnailIds = AppConfig.templateSet7;
                 collageResourceIds = AppConfig.layoutSet7;
                 break;
             case 8:
-                layoutResourceIds = AppConfig.templateSet8;
+                templateThumbnailIds = AppConfig.templateSet8;
                 collageResourceIds = AppConfig.layoutSet8;
                 break;
             case 9:
-                layoutResourceIds = AppConfig.templateSet9;
+                templateThumbnailIds = AppConfig.templateSet9;
                 collageResourceIds = AppConfig.layoutSet9;
                 break;
         }
@@ -1188,7 +1187,7 @@ public class UniqueActivity
     }
 
     /**
-     * Also creates stickerListeners and selectedImageUris, which loadIntentData and the sticker
+     * Also creates stickerListeners and selectedImageUris, which loadData and the sticker
      * callbacks need.
      */
     @Override
@@ -1204,7 +1203,7 @@ public class UniqueActivity
     }
 
     /**
-     * position indexes collageResourceIds, while the adapter was built from layoutResourceIds. For
+     * position indexes collageResourceIds, while the adapter was built from templateThumbnailIds. For
      * each image count, both arrays must have the same order and length.
      */
     @Override

@@ -82,8 +82,6 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
     public int cropSize = 720;
     public Context context;
 
-    public int pendingSize;
-
     public FreeView(Context context) {
         super(context);
         this.context = context;
@@ -108,11 +106,8 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
         inflater.inflate(R.layout.view_free, this, true);
         bgImageView = findViewById(R.id.img_bg);
         bgImageView.setBackgroundColor(backgroundColor);
-        final int count = defaultCount;
-        String[] imagePaths = new String[count];
 
         imageLayout = findViewById(R.id.imgvwlayout);
-        ImageView fgImageView = findViewById(R.id.img_fg);
         framesView = findViewById(R.id.frame_fv);
 
         stickerCanvas = findViewById(R.id.img_facial);
@@ -156,7 +151,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
      * Takes ownership of bitmap: it is recycled the next time the background changes. A null or
      * recycled bitmap just clears the image.
      */
-    public void setBackgroundBitmap(Bitmap bitmap, boolean isTitle) {
+    public void setBackgroundBitmap(Bitmap bitmap, boolean isTiled) {
         backgroundColor = Color.WHITE;
         // A drawable was set as the view's background, so it is replaced there and recycled.
         if (backgroundDrawable != null) {
@@ -176,7 +171,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
             backgroundBitmap = bitmap;
             // Tiled layers repeat the bitmap across fixed 1280x1280 bounds instead of stretching
             // it.
-            if (isTitle) {
+            if (isTiled) {
                 BitmapDrawable drawable = new BitmapDrawable(backgroundBitmap);
                 drawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
                 drawable.setDither(true);
@@ -300,17 +295,17 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 float flipHorizotalCenterY =  srcBitmp.getHeight()/2.00f;
                 flipHorizontalMatrix.postScale(1.00f, -1.00f, flipHorizontalCenterX, flipHorizotalCenterY);
                 flipHorizontalMatrix.postRotate(180.00f, flipHorizontalCenterX, flipHorizotalCenterY);
-                Bitmap flippedHubbleBitmap = Bitmap.createBitmap(srcBitmp, 0, 0, srcBitmp.getWidth(), srcBitmp.getHeight(),flipHorizontalMatrix, true);
+                Bitmap flippedBitmap = Bitmap.createBitmap(srcBitmp, 0, 0, srcBitmp.getWidth(), srcBitmp.getHeight(),flipHorizontalMatrix, true);
 
                 // createBitmap may return the source itself, so recycle the source only when a new
                 // bitmap came back.
-                if(flippedHubbleBitmap != srcBitmp) {
+                if(flippedBitmap != srcBitmp) {
                     if (!srcBitmp.isRecycled()) {
                         srcBitmp.recycle();
                     }
                 }
-                selectedSticker.setBitmap(flippedHubbleBitmap);
-                bitmaps.set(index,flippedHubbleBitmap);
+                selectedSticker.setBitmap(flippedBitmap);
+                bitmaps.set(index,flippedBitmap);
                 stickerCanvas.invalidate();
 
             }
@@ -470,20 +465,20 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
         float factor =  viewWidth/ 306.00f;
         TemplateGenerator templateGenerator = new TemplateGenerator();
         int numberImages = (bitmaps.size());
-        List containers = templateGenerator.generate(TemplateGenerator.TemplateType.COMPOSE_11, numberImages);
+        List<CollageTemplate> containers = templateGenerator.generate(TemplateGenerator.TemplateType.COMPOSE_11, numberImages);
         for(int i = 0; i < bitmaps.size(); i++) {
-            CollageTemplate container = (CollageTemplate) containers.get(templateIndex);
-            StickerPosition position = (StickerPosition) container.positions.get(i);
-            StickerItem bitmapWithOffset = new StickerItem(true,i);
-            bitmapWithOffset.setShowShadow(showShadow); /*set shadow for item*/
-            bitmapWithOffset.setBitmap(bitmaps.get(i));
-             bitmapWithOffset.borderColor = -1;
+            CollageTemplate container = containers.get(templateIndex);
+            StickerPosition position = container.positions.get(i);
+            StickerItem sticker = new StickerItem(true,i);
+            sticker.setShowShadow(showShadow); /*set shadow for item*/
+            sticker.setBitmap(bitmaps.get(i));
+             sticker.borderColor = Color.WHITE;
             int border = DensityUtils.dpToPx(getContext(),6.00f);
-            bitmapWithOffset.borderWidth = border;
-            stickerWidth = bitmapWithOffset.getBitmap().getWidth();
-            stickerHeight = bitmapWithOffset.getBitmap().getHeight();
-            bitmapWithOffset.bitmapWidth = stickerWidth;
-            bitmapWithOffset.bitmapHeight = stickerHeight;
+            sticker.borderWidth = border;
+            stickerWidth = sticker.getBitmap().getWidth();
+            stickerHeight = sticker.getBitmap().getHeight();
+            sticker.bitmapWidth = stickerWidth;
+            sticker.bitmapHeight = stickerHeight;
             Matrix anchorTranslate, anchorRotatePostScale, anchorRotate;
 
             anchorTranslate = new Matrix();
@@ -533,7 +528,7 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 scale -= 0.05;
             } while ( scale >= 0.1);
             anchorRotatePostScale.setScale(scale,scale);
-            stickerCanvas.addSticker(bitmapWithOffset, anchorRotate, anchorTranslate, anchorRotatePostScale);
+            stickerCanvas.addSticker(sticker, anchorRotate, anchorTranslate, anchorRotatePostScale);
             stickerCanvas.invalidate();
 
         }
@@ -610,10 +605,10 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
         {
             // filIndex must be a valid index into FilterManager.FilterList.filters.
             gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.filters.get(filIndex));
-            GpuFilterProcessor gl = new GpuFilterProcessor(getContext());
-            gl.setFilter(gpuFilter);
+            GpuFilterProcessor processor = new GpuFilterProcessor(getContext());
+            processor.setFilter(gpuFilter);
             filteredBitmap = null;
-            filteredBitmap = gl.applyFilter(sourceBitmap);
+            filteredBitmap = processor.applyFilter(sourceBitmap);
             if (filteredBitmap != null) {
                 if (selectedSticker != null) {
                     selectedSticker.setBitmap(filteredBitmap);
@@ -630,58 +625,58 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
      * Orientation 0 gets the smaller size for each image count from 1 to 9. Any other count falls
      * back to 612.
      */
-    public int getTemplateSize(int Orientation, int numberImages) {
+    public int getTemplateSize(int orientation, int numberImages) {
         switch (numberImages) {
             case 1:
-                if(Orientation == 0) {
+                if(orientation == 0) {
                     return 800;
                 } else {
                     return 960;
                 }
             case 2:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 600;
                 } else {
                     return 800;
                 }
             case 3:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 500;
                 } else {
                     return 700;
                 }
             case 4:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 400;
                 } else {
                     return 600;
                 }
             case 5:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 340;
                 } else {
                     return 520;
                 }
             case 6:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 300;
                 } else {
                     return 460;
                 }
             case 7:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 300;
                 } else {
                     return 450;
                 }
             case 8:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return 280;
                 } else {
                     return 430;
                 }
             case 9:
-                if (Orientation == 0) {
+                if (orientation == 0) {
                     return  260;
                 } else {
                     return 400;
@@ -718,8 +713,8 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
             if (srcBitmap == null) {
                 return;
             }
-            Bitmap compuStickerBitmap = null;
-            Matrix flipHorizontalMatrix = new Matrix();
+            Bitmap resultBitmap = null;
+            Matrix flipMatrix = new Matrix();
             Bitmap flippedBitmap = null;
             // Redo the stored flips on the fresh image: the horizontal mirror first, then the
             // vertical flip.
@@ -727,13 +722,13 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 float flipHorizontalCenterX = srcBitmap.getWidth()/2.00f;
                 float flipHorizotalCenterY =  srcBitmap.getHeight()/2.00f;
                 if (state.isFlipped()) {
-                    flipHorizontalMatrix.postScale(1.00f, -1.00f, flipHorizontalCenterX, flipHorizotalCenterY);
-                    flipHorizontalMatrix.postRotate(180.00f, flipHorizontalCenterX, flipHorizotalCenterY);
+                    flipMatrix.postScale(1.00f, -1.00f, flipHorizontalCenterX, flipHorizotalCenterY);
+                    flipMatrix.postRotate(180.00f, flipHorizontalCenterX, flipHorizotalCenterY);
                 }
                 if (state.getVerticalFlip() > 0) {
-                    flipHorizontalMatrix.postScale(1.00f, -1.00f, flipHorizontalCenterX, flipHorizotalCenterY);
+                    flipMatrix.postScale(1.00f, -1.00f, flipHorizontalCenterX, flipHorizotalCenterY);
                 }
-                flippedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), flipHorizontalMatrix, true);
+                flippedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), flipMatrix, true);
                 if (flippedBitmap != srcBitmap) {
                     if (srcBitmap != null && !srcBitmap.isRecycled()) {
                         srcBitmap.recycle();
@@ -746,8 +741,8 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 filteredBitmap = null;
                 filteredBitmap = processor.applyFilter(flippedBitmap);
                 this.selectedSticker.setBitmap(filteredBitmap);
-                compuStickerBitmap = processor.applyFilter(flippedBitmap);
-                if (flippedBitmap != compuStickerBitmap) {
+                resultBitmap = processor.applyFilter(flippedBitmap);
+                if (flippedBitmap != resultBitmap) {
                     if (!flippedBitmap.isRecycled()) {
                         flippedBitmap.recycle();
                     }
@@ -757,21 +752,21 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
                 gpuFilter = FilterFactory.createFilter(getContext(), FilterManager.FilterList.filters.get(filIndex));
                 GpuFilterProcessor processor = new GpuFilterProcessor(getContext());
                 processor.setFilter(gpuFilter);
-                compuStickerBitmap = processor.applyFilter(srcBitmap);
-                if (compuStickerBitmap != srcBitmap && !srcBitmap.isRecycled()) {
+                resultBitmap = processor.applyFilter(srcBitmap);
+                if (resultBitmap != srcBitmap && !srcBitmap.isRecycled()) {
                     srcBitmap.recycle();
                 }
             }
 
             // The sticker must point at the new bitmap before the old list entry is recycled
             // below. Otherwise the canvas would draw a recycled bitmap.
-            this.selectedSticker.setBitmap(compuStickerBitmap);
+            this.selectedSticker.setBitmap(resultBitmap);
            Bitmap oldBitmap = bitmaps.get(indexOfImage);
             if (oldBitmap != null && !oldBitmap.isRecycled()) {
                 oldBitmap.recycle();
                 oldBitmap = null;
             }
-            bitmaps.set(indexOfImage, compuStickerBitmap);
+            bitmaps.set(indexOfImage, resultBitmap);
             stickerCanvas.invalidate();
         }
     }
