@@ -133,19 +133,19 @@ public class FrameChooseActivity extends BaseActivity implements PhotoFrameAdapt
     }
 
     @Override
-    public void onFrameClick(int position, int frameNumber) {
-        Intent i;
+    public void onFrameClick(int position, int photoCount) {
+        Intent intent;
         // frames of type 1 hold one photo, the others two
-        if (frameNumber == 1){
-            i = new Intent(FrameChooseActivity.this,PlayOneFrameActivity.class);
+        if (photoCount == 1){
+            intent = new Intent(FrameChooseActivity.this,PlayOneFrameActivity.class);
         }else {
-            i = new Intent(FrameChooseActivity.this,PlayTwoFrameActivity.class);
+            intent = new Intent(FrameChooseActivity.this,PlayTwoFrameActivity.class);
         }
         // The cast holds only because loadFrames always builds frames as an ArrayList. The full
         // list goes along with the position so the next screen can look up the frame itself.
-        i.putParcelableArrayListExtra("n_frame", (ArrayList<? extends Parcelable>) frames);
-        i.putExtra("n_position",position);
-        startActivity(i);
+        intent.putParcelableArrayListExtra("n_frame", (ArrayList<? extends Parcelable>) frames);
+        intent.putExtra("n_position",position);
+        startActivity(intent);
     }
 
     @Override

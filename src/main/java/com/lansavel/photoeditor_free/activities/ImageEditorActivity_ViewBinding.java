@@ -42,7 +42,7 @@ public class ImageEditorActivity_ViewBinding implements Unbinder {
 
         target.mRvFilter = Utils.findRequiredViewAsType(source, R.id.rv_filter, "field 'mRvFilter'", RecyclerView.class);
         target.mRvOverlay = Utils.findRequiredViewAsType(source, R.id.rv_overlay, "field 'mRvOverlay'", RecyclerView.class);
-        // setupAdAndTopBar adds the banner to this container, so binding has to happen before that
+        // initViews adds the banner to this container, so binding has to happen before that
         // call.
         target.adContainerView = Utils.findRequiredViewAsType(source, R.id.adContainerView, "field 'adContainerView'", FrameLayout.class);
         

@@ -91,22 +91,22 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
     private ImageView currentEditView;
     private int framePosition;
     private List<PhotoFrame> frames = new ArrayList<>();
-    private List<PhotoFrame> doubleFrames = new ArrayList<>();
+    private List<PhotoFrame> matchingFrames = new ArrayList<>();
     private int screenWidth;
     private int screenHeight;
 
-    private void rotateImage(ImageView mImageView) {
-        if (mImageView != null) {
+    private void rotateImage(ImageView imageView) {
+        if (imageView != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             // The drawable is cast to BitmapDrawable, so the view must hold a bitmap set with
             // setImageBitmap. Each call turns what the view shows by 90 degrees, so four calls
             // return to the start.
-            Bitmap bmp = ((BitmapDrawable) mImageView.getDrawable()).getBitmap();
+            Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
             Bitmap bmpRotate = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
                     matrix, true);
-            mImageView.setImageBitmap(bmpRotate);
+            imageView.setImageBitmap(bmpRotate);
         } else {
             Toast.makeText(this, "choose photo to rotate", Toast.LENGTH_SHORT).show();
         }
@@ -155,7 +155,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         rvOverlay.setVisibility(View.GONE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.main, StickerFragment.newInstance());
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -201,12 +201,12 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         Intent i = getIntent();
         if (i != null) {
             framePosition = i.getIntExtra("n_position", 0);
-            // frames is the full list and framePosition indexes it. doubleFrames keeps only
+            // frames is the full list and framePosition indexes it. matchingFrames keeps only
             // the frames with this screen's photo count, for the frame picker.
             frames = i.getParcelableArrayListExtra("n_frame");
-            for (PhotoFrame doubleFrame : frames) {
-                if (doubleFrame.getPhotoCount() == getPhotoCount()) {
-                    this.doubleFrames.add(doubleFrame);
+            for (PhotoFrame frame : frames) {
+                if (frame.getPhotoCount() == getPhotoCount()) {
+                    this.matchingFrames.add(frame);
                 }
             }
         }
@@ -371,9 +371,9 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                             LinearLayoutManager.HORIZONTAL, false);
                     rvFrame.setLayoutManager(linearLayoutManager);
 
-                    // The adapter is rebuilt on every open from doubleFrames, so only two-photo
+                    // The adapter is rebuilt on every open from matchingFrames, so only two-photo
                     // frames are offered.
-                    IFrameAdapter frameAdapter = new IFrameAdapter(this, doubleFrames);
+                    IFrameAdapter frameAdapter = new IFrameAdapter(this, matchingFrames);
                     rvFrame.setAdapter(frameAdapter);
                     frameAdapter.notifyDataSetChanged();
                     frameAdapter.setListener(this);
@@ -393,8 +393,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         } else if (item.getItemId() == R.id.action_save) {
             // Saving needs every slot filled.
             if (firstBitmap != null && (getPhotoCount() == 1 || secondBitmap != null)) {
-                Bitmap temp = captureLayout();
-                new SaveImageTask(this, temp).execute();
+                new SaveImageTask(this, captureLayout()).execute();
             } else {
                 Toast.makeText(this, getString(R.string.save_error), Toast.LENGTH_SHORT).show();
             }
@@ -415,9 +414,9 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
 
     @Override
     public void onFrameClick(int position) {
-        // position comes from the adapter built on doubleFrames, so it indexes that list, not
+        // position comes from the adapter built on matchingFrames, so it indexes that list, not
         // frames.
-        Bitmap frameBitmap = BitmapFactory.decodeResource(this.getResources(), doubleFrames.get(position).getResId());
+        Bitmap frameBitmap = BitmapFactory.decodeResource(this.getResources(), matchingFrames.get(position).getResId());
         ivFrame.setImageBitmap(frameBitmap);
     }
 
@@ -426,16 +425,16 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         rvOverlay.setVisibility(View.GONE);
         rvFrame.setVisibility(View.GONE);
         rvFilter.setVisibility(View.GONE);
-        Intent intent2 = new Intent("android.intent.action.PICK");
-        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent2, code);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(intent, code);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; a cancelled pick or text screen changes nothing.
-        if (resultCode == -1) {
+        // A cancelled pick or text screen changes nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == PlayTwoFrameActivity.PICK_IMAGE_ONE) {
                 // The add buttons are hidden only once the picked photo shows, so an unusable
                 // pick leaves them for another try.
@@ -500,10 +499,10 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                         String savePath = intent.getStringExtra("key_text");
                         Bitmap bitmap = BitmapFactory.decodeFile(savePath);
                         stickerViewEdit.setBitmap(bitmap);
-                        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
                                 RelativeLayout.LayoutParams.MATCH_PARENT);
-                        rlMain.addView(stickerViewEdit, layoutParams1);
+                        rlMain.addView(stickerViewEdit, layoutParams);
                         StickerHolder holder = new StickerHolder(stickerViewEdit, bitmap);
                         // The new sticker becomes the only one in edit mode.
                         setActiveSticker(stickerViewEdit);
@@ -518,7 +517,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                                 // A replacement is put in the same place with the same full-size
                                 // layout params.
                                 rlMain.removeView(holder.view);
-                                rlMain.addView(stickerViewEdit, layoutParams1);
+                                rlMain.addView(stickerViewEdit, layoutParams);
                             }
 
                             @Override
@@ -578,8 +577,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         Matrix matrix = new Matrix();
         // A -1 x scale mirrors left to right. There is no resize, so no filtering is asked for.
         matrix.preScale(-1.0f, 1.0f);
-        Bitmap flip = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
-        return flip;
+        return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
     }
 
     private void setActiveSticker(StickerViewEdit stickerViewEditView) {
@@ -674,14 +672,13 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         int rotation = 0;
         try {
             ExifInterface exif = new ExifInterface(path);
-            // Standard EXIF orientation codes: 6 is 90 degrees clockwise, 3 is 180 and 8 is 270; 1
-            // is the default. Mirrored codes are left unrotated.
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation == 6) {
+            // Mirrored orientations are left unrotated.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270;
             }
         } catch (IOException e) {
@@ -750,7 +747,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         private Context context;
         private ImageView imageView;
         private Bitmap bitmap;
-        private Bitmap bitmap1;
+        private Bitmap viewSnapshot;
         private Matrix matrix = new Matrix();
         private Matrix savedMatrix = new Matrix();
         private int NONE = 0;
@@ -775,20 +772,19 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
         }
 
         private float computeRotation(MotionEvent motionEvent) {
-            return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+            return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
         }
 
         private float computeSpacing(MotionEvent motionEvent) {
             float x = motionEvent.getX(0) - motionEvent.getX(1);
             float y = motionEvent.getY(0) - motionEvent.getY(1);
-            return (float) Math.sqrt((double) ((x * x) + (y * y)));
+            return (float) Math.sqrt((x * x) + (y * y));
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // The mask keeps only the action code: 0 down, 1 up, 2 move, 5 second finger down, 6 a
-            // finger up.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            // The mask keeps only the action code.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // sourceBitmap becomes the bitmap this listener was built with, so later
                     // filters work on the photo last touched.
                     PlayTwoFrameActivity.this.currentEditView = this.imageView;
@@ -803,8 +799,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                     this.mode = this.DRAG;
                     this.lastEvent = null;
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     PlayTwoFrameActivity.this.currentEditView = this.imageView;
                     PlayTwoFrameActivity.this.sourceBitmap = this.bitmap;
                     // Lifting any finger ends the gesture; a further move needs a new down to
@@ -812,7 +808,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                     this.mode = this.NONE;
                     this.lastEvent = null;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     PlayTwoFrameActivity.this.currentEditView = this.imageView;
                     PlayTwoFrameActivity.this.sourceBitmap = this.bitmap;
                     if (this.mode == this.DRAG) {
@@ -835,8 +831,6 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                         if (this.lastEvent != null && motionEvent.getPointerCount() == 2 || motionEvent.getPointerCount() == 3) {
                             this.newRotation = computeRotation(motionEvent);
                             float rotation = this.newRotation - this.oldRotation;
-                            float[] values = new float[9];
-                            this.matrix.getValues(values);
                             // Rotation is the change in angle of the line between the two pointers
                             // since the pinch began, turned about the screen centre rather than
                             // the pinch midpoint.
@@ -844,7 +838,7 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     PlayTwoFrameActivity.this.currentEditView = this.imageView;
                     PlayTwoFrameActivity.this.sourceBitmap = this.bitmap;
                     // Spacing, midpoint and angle are recorded when the second finger lands, and
@@ -864,8 +858,8 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
                     break;
             }
             this.imageView.setImageMatrix(this.matrix);
-            this.bitmap1 = Bitmap.createBitmap(this.imageView.getWidth(), this.imageView.getHeight(), Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(this.bitmap1);
+            this.viewSnapshot = Bitmap.createBitmap(this.imageView.getWidth(), this.imageView.getHeight(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(this.viewSnapshot);
             this.imageView.draw(canvas);
             // Returning true consumes the down event, which is what keeps the move and up events
             // coming to this listener.

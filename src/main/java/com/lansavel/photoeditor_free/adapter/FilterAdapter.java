@@ -48,14 +48,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     @Override
-    public void onBindViewHolder(FilterHolder filterHolder, final int i) {
-        filterHolder.ivFilter.setImageResource(AppConfig.FILTERS[i]);
+    public void onBindViewHolder(FilterHolder filterHolder, final int position) {
+        filterHolder.ivFilter.setImageResource(AppConfig.FILTERS[position]);
         filterHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // There is no null check, so setListener must be called before the first tap or
                 // this throws NullPointerException.
-                FilterAdapter.this.listener.onFilterSelected(i);
+                FilterAdapter.this.listener.onFilterSelected(position);
             }
         });
     }
@@ -65,7 +65,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     @Override
-    public FilterHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterHolder(LayoutInflater.from(this.context).inflate(R.layout.filter_item, viewGroup, false));
     }
 }

@@ -28,7 +28,7 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
 
 
     public interface OnFrameClickListener {
-        void onFrameClick(int i);
+        void onFrameClick(int position);
     }
 
     class IFrameHolder extends RecyclerView.ViewHolder {
@@ -55,16 +55,16 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
     }
 
     @Override
-    public void onBindViewHolder(final IFrameHolder iFrameHolder, final int i) {
+    public void onBindViewHolder(final IFrameHolder iFrameHolder, final int position) {
         // The frame's resource id is boxed to Integer before it is passed in, then loaded into
         // ivFrame.
-        Glide.with(this.context).load(Integer.valueOf(this.frames.get(i).getResId())).into(iFrameHolder.ivFrame);
+        Glide.with(this.context).load(Integer.valueOf(this.frames.get(position).getResId())).into(iFrameHolder.ivFrame);
         iFrameHolder.ivFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is optional, so taps made before setListener do nothing.
                 if (listener != null) {
-                    // Read at click time, not captured at bind time like i.
+                    // Read at click time, not captured at bind time like position.
                     listener.onFrameClick(iFrameHolder.getAdapterPosition());
                 }
             }
@@ -72,7 +72,7 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
     }
 
     @Override
-    public IFrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public IFrameHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new IFrameHolder(LayoutInflater.from(this.context).inflate(R.layout.item_iframe, viewGroup, false));
     }
 }

@@ -37,14 +37,14 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Overlayo
     }
 
     @Override
-    public void onBindViewHolder(OverlayoutHolder overlayoutHolder, final int i) {
-        overlayoutHolder.iv_overlay.setImageResource(AppConfig.OVERLAYS[i]);
+    public void onBindViewHolder(OverlayoutHolder overlayoutHolder, final int position) {
+        overlayoutHolder.iv_overlay.setImageResource(AppConfig.OVERLAYS[position]);
         overlayoutHolder.iv_overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The captured index stays valid because the count is fixed by OVERLAYS and rows
                 // never shift.
-                EventBus.getDefault().post(i);
+                EventBus.getDefault().post(position);
             }
         });
     }
@@ -55,7 +55,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.Overlayo
     }
 
     @Override
-    public OverlayoutHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OverlayoutHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new OverlayoutHolder(LayoutInflater.from(this.context).inflate(R.layout.item_overlay, viewGroup, false));
     }
 }

@@ -33,10 +33,10 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     public interface OnFrameClickListener
     {
         /**
-         * Passes both the adapter position and the frame's own id, so the listener does not have
+         * Passes both the adapter position and the frame's photo count, so the listener does not have
          * to look the frame up again.
          */
-        void onFrameClick(int position, int frameId);
+        void onFrameClick(int position, int photoCount);
     }
 
     public PhotoFrameAdapter(Context context, List<PhotoFrame> frames)
@@ -53,7 +53,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     @Override
     public void onBindViewHolder(PhotoFrameHolder holder, final int position)
     {
-        // Captured as final so a click reports the id of the frame bound to this row, not of
+        // Captured as final so a click reports the photo count of the frame bound to this row, not of
         // whatever row is looked up later.
         final PhotoFrame frame = frames.get(position);
 
@@ -81,8 +81,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_frame, parent, false);
-        PhotoFrameHolder holder = new PhotoFrameHolder(view);
-        return holder;
+        return new PhotoFrameHolder(view);
     }
 
     @Override
