@@ -34,7 +34,7 @@ import java.util.List;
 public class HomeActivity extends BaseActivity {
 
     LinearLayout mCollage;
-    LinearLayout mTextCollage;
+    LinearLayout mFrame;
     LinearLayout mFreeStyle;
     LinearLayout mLibrary;
     LinearLayout mCollage3D;
@@ -47,23 +47,23 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * menuIndex is an action code chosen in mainClick, not a view position: 0 collage, 1
+     * menuAction is an action code chosen in mainClick, not a view position: 0 collage, 1
      * scrapbook, 2 frames, 3 and 4 picker variants, 5 album.
      */
-    private void handleMenuClick(final int menuIndex) {
-        checkPermissionThenOpen(menuIndex);
+    private void handleMenuClick(final int menuAction) {
+        checkPermissionThenOpen(menuAction);
     }
 
-    private void checkPermissionThenOpen(final int menuIndex) {
+    private void checkPermissionThenOpen(final int menuAction) {
         // Below API 16 this method does nothing, so no menu entry opens anything there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            TedPermission.Builder permissionBuilder = TedPermission.create().setPermissionListener(new PermissionListener() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     // Each picker case sets the static AppConfig flags before starting the picker.
                     // Cases 0, 3 and 4 set the same flags and differ only in the code sent as
                     // "is_start".
-                    switch (menuIndex) {
+                    switch (menuAction) {
                         case 0:
                             AppConfig.scrapbookMode = false;
                             AppConfig.multiPick = false;
@@ -100,13 +100,11 @@ public class HomeActivity extends BaseActivity {
                             // the ad callback, after the album has started.
                             if (System.currentTimeMillis() - AdPrefs.getLastAdTime(HomeActivity.this) >= 45000) {
                                 AdManager.getInstance().showFullAd(() -> {
-                                    Intent intent1 = new Intent(HomeActivity.this, AlbumActivity.class);
-                                    startActivity(intent1);
+                                    startActivity(new Intent(HomeActivity.this, AlbumActivity.class));
                                     AdPrefs.setLastAdTime(HomeActivity.this, System.currentTimeMillis());
                                 });
                             } else {
-                                Intent intent = new Intent(HomeActivity.this, AlbumActivity.class);
-                                startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, AlbumActivity.class));
                             }
                             break;
                         default:
@@ -116,11 +114,11 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
-                    Toast.makeText(HomeActivity.this,getString(R.string.permission_denied), 1).show();
+                    Toast.makeText(HomeActivity.this,getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 }
             })
-                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            permissionBuilder.check();
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .check();
         }
     }
 
@@ -156,7 +154,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * An exitType of 1 means the back-button exit, and every button then also calls
      * finishAffinity, closing all activities of this task. Any other value, such as 191 from
-     * initHomeScreen, leaves the app running.
+     * loadData, leaves the app running.
      */
     private void showExitAppDialog(int exitType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -217,12 +215,12 @@ public class HomeActivity extends BaseActivity {
         });
     }
     /**
-     * isStart is the menu code (111, 222, 333 or 444), passed on unchanged as the "is_start"
+     * pickerMode is the menu code (111, 222, 333 or 444), passed on unchanged as the "is_start"
      * extra.
      */
-    private void startMultiPicker(int isStart) {
+    private void startMultiPicker(int pickerMode) {
         Intent intent = new Intent(this, MultiPickerActivity.class);
-        intent.putExtra("is_start", isStart);
+        intent.putExtra("is_start", pickerMode);
         startActivity(intent);
     }
 
@@ -241,9 +239,9 @@ public class HomeActivity extends BaseActivity {
             exitAdsDialog.dismiss();
             finishAffinity();
         });
-        // The height callback is ignored here. The sheet shows whatever the container ends up
+        // The ad state callback is ignored here. The sheet shows whatever the container ends up
         // holding.
-        AdManager.loadBigNativeAd(this, nativeAdsContainer, adHeight -> {});
+        AdManager.loadBigNativeAd(this, nativeAdsContainer, adState -> {});
     }
 
     private void showExitAdsDialog() {
@@ -283,10 +281,10 @@ public class HomeActivity extends BaseActivity {
         AdManager.getInstance().loadFullAd(this);
         FullAdManager.getInstance().loadFullAd(this);
         createExitAdsDialog();
-        // A height of 0 is treated as no ad, so the title image takes its place. Otherwise the
+        // A state of 0 (failed) means no ad, so the title image takes its place. Otherwise the
         // title is hidden to make room.
-        AdManager.loadBigNativeAd(this, nativeAds, adHeight -> {
-            if (adHeight == 0) {
+        AdManager.loadBigNativeAd(this, nativeAds, adState -> {
+            if (adState == 0) {
                 ivTitle.setVisibility(View.VISIBLE);
             } else {
                 ivTitle.setVisibility(View.GONE);
@@ -294,9 +292,9 @@ public class HomeActivity extends BaseActivity {
         });
         // Only the extra value 191 shows the rating dialog on arrival, and only while the app is
         // unrated. Since 191 is not 1, its buttons do not close the app.
-        int isHome = getIntent().getIntExtra("IS_HOME", 0);
-        if (!AdPrefs.isRated(HomeActivity.this) && isHome == 191) {
-            showExitAppDialog(isHome);
+        int homeCode = getIntent().getIntExtra("IS_HOME", 0);
+        if (!AdPrefs.isRated(HomeActivity.this) && homeCode == 191) {
+            showExitAppDialog(homeCode);
         }
     }
 }

@@ -112,7 +112,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     @Override
     protected void loadData() {
         // A missing bundle or an "is_start" of 0 both fall back to the stored "key_type",
-        // defaulting to 0. This reads mSharedPreferencesMega, so initState must have run first.
+        // defaulting to 0. This reads mSharedPreferencesMega, so initViews must have run first.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMode = bundle.getInt("is_start");
@@ -138,7 +138,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     protected void initViews() {
         mTvAlbumName.setText(getResources().getString(R.string.album));
         mStringArrayListSelected = new ArrayList<>();
-        mSharedPreferencesMega = getSharedPreferences("COLLAGE_SHARED", 0);
+        mSharedPreferencesMega = getSharedPreferences("COLLAGE_SHARED", MODE_PRIVATE);
     }
 
     /**
@@ -164,37 +164,37 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
         mRecyclerViewAlbum.setHasFixedSize(true);
         mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(this));
 
-        ContentResolver musicResolver = getContentResolver();
-        Uri musicUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver resolver = getContentResolver();
+        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Rows come newest first, so each album's cover is the newest photo of that folder.
-        Cursor musicCursor = musicResolver.query(musicUri,
+        Cursor cursor = resolver.query(imagesUri,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID},
                 null,
                 null,
                 MediaStore.Images.Media.DATE_TAKEN + " DESC ");
 
-        HashSet<String> hashSet = new HashSet<>();
-        if (musicCursor != null) {
-            for (int i = 0; i < musicCursor.getCount(); i++) {
+        HashSet<String> seenBucketIds = new HashSet<>();
+        if (cursor != null) {
+            for (int i = 0; i < cursor.getCount(); i++) {
                 AlbumInfo albumInfo = new AlbumInfo();
-                musicCursor.moveToPosition(i);
-                int pathColumn = musicCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                int nameColumn = musicCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int bucketIdColumn = musicCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-                String name = musicCursor.getString(nameColumn);
+                cursor.moveToPosition(i);
+                int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                String name = cursor.getString(nameColumn);
                 // Albums with a null or empty name are shown as "default".
-                if (musicCursor.getString(nameColumn) == null || name.isEmpty()) {
+                if (cursor.getString(nameColumn) == null || name.isEmpty()) {
                     name = "default";
                 }
                 albumInfo.setName(name);
-                albumInfo.setCoverPath(musicCursor.getString(pathColumn));
-                albumInfo.bucketId = musicCursor.getString(bucketIdColumn);
+                albumInfo.setCoverPath(cursor.getString(pathColumn));
+                albumInfo.bucketId = cursor.getString(bucketIdColumn);
                 // One entry per folder (bucket id); two folders may share a name
-                if (hashSet.add(albumInfo.bucketId)) {
+                if (seenBucketIds.add(albumInfo.bucketId)) {
                     albumInfos.add(albumInfo);
                 }
             }
-            musicCursor.close();
+            cursor.close();
         }
      if (albumInfos.size() > 0) {
             // Case-insensitive name order, for example "beach" sorts before "Camera".
@@ -235,36 +235,36 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     }
 
     /**
-     * Also loads the native ad into nativeBanner, which gogoBackFromAlbum hides again.
+     * Also loads the native ad into nativeBanner, which goBackFromAlbum hides again.
      */
     private void loadAlbumPhotos(String bucketId) {
         AdManager.getInstance().loadNativeAd(this, nativeBanner);
-        ContentResolver musicResolver = getContentResolver();
-        Uri musicUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver resolver = getContentResolver();
+        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
         String selection = MediaStore.Images.Media.BUCKET_ID + "=?";
         String[] selectionArgs = {bucketId};
         String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-        Cursor musicCursor = musicResolver.query(musicUri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = resolver.query(imagesUri, projection, selection, selectionArgs, sortOrder);
 
-        List<String> mPathList = new ArrayList<>();
-        if (musicCursor != null) {
-            for (int i = 0; i < musicCursor.getCount(); i++) {
-                musicCursor.moveToPosition(i);
-                File file = new File(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+        List<String> pathList = new ArrayList<>();
+        if (cursor != null) {
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
+                File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                 // Skip empty files
-                if (file.length() != 0.0D) {
-                    mPathList.add(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                if (file.length() != 0) {
+                    pathList.add(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                 }
             }
-            musicCursor.close();
+            cursor.close();
         }
         // If no file passes, the grid is emptied rather than keeping the last album's photos.
-        if (mPathList.size() > 0) {
+        if (pathList.size() > 0) {
             mRecyclerViewAlbumDetail.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
             mRecyclerViewAlbumDetail.setLayoutManager(gridLayoutManager);
-            AlbumDetailAdapter albumDetailAdapter = new AlbumDetailAdapter(this, mPathList);
+            AlbumDetailAdapter albumDetailAdapter = new AlbumDetailAdapter(this, pathList);
             mRecyclerViewAlbumDetail.setAdapter(albumDetailAdapter);
             albumDetailAdapter.notifyDataSetChanged();
         } else {
@@ -319,7 +319,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     }
 
     /**
-     * The casts hold because initState creates the list as an ArrayList. Modes 111 and 555 both
+     * The casts hold because initViews creates the list as an ArrayList. Modes 111 and 555 both
      * open CollageActivity. Any other mode opens nothing.
      */
     private void openEditorForMode() {
@@ -331,26 +331,26 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             
                 break;
             case 222:
-                Intent freeCutActivity = new Intent(MultiPickerActivity.this, FreeStyleActivity.class);
-                freeCutActivity.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
-                startActivity(freeCutActivity);
+                Intent freeStyleIntent = new Intent(MultiPickerActivity.this, FreeStyleActivity.class);
+                freeStyleIntent.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
+                startActivity(freeStyleIntent);
                 break;
             case 333:
-                Intent specialCollageActivity = new Intent(MultiPickerActivity.this, SpecialCollageActivity.class);
-                specialCollageActivity.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
-                startActivity(specialCollageActivity);
+                Intent specialCollageIntent = new Intent(MultiPickerActivity.this, SpecialCollageActivity.class);
+                specialCollageIntent.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
+                startActivity(specialCollageIntent);
                 break;
             case 444:
-                Intent uniqueActivity = new Intent(MultiPickerActivity.this, UniqueActivity.class);
-                uniqueActivity.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
-                startActivity(uniqueActivity);
+                Intent uniqueIntent = new Intent(MultiPickerActivity.this, UniqueActivity.class);
+                uniqueIntent.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
+                startActivity(uniqueIntent);
                 break;
             case 555:
                 // Mode 555 needs exactly 4 photos, otherwise only a toast is shown.
                 if (mStringArrayListSelected.size() == 4) {
-                    Intent textCollageActivity = new Intent(MultiPickerActivity.this, CollageActivity.class);
-                    textCollageActivity.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
-                    startActivity(textCollageActivity);
+                    Intent textCollageIntent = new Intent(MultiPickerActivity.this, CollageActivity.class);
+                    textCollageIntent.putStringArrayListExtra("key_list_path", (ArrayList<String>) mStringArrayListSelected);
+                    startActivity(textCollageIntent);
                     break;
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.min_text_photo), Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
 
     SeekBar mSeekbarColorTemp;
 
-    SeekBar mSeekbarLight;
+    SeekBar mSeekbarOpacity;
 
     SeekBar mSeekbarShadowColor;
 
@@ -107,47 +107,45 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
         } else {
             // The bitmap takes txtContent's current laid-out size. Bitmap.createBitmap throws if
             // the width or height is 0, so this runs only after layout.
-            Bitmap mBitmap = Bitmap.createBitmap(txtContent.getWidth(),
+            Bitmap bitmap = Bitmap.createBitmap(txtContent.getWidth(),
                     txtContent.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas mCanvas = new Canvas(mBitmap);
+            Canvas canvas = new Canvas(bitmap);
             // draw() captures the current size, color, typeface and shadow, so the image matches
             // the preview.
-            txtContent.draw(mCanvas);
-            saveBitmap(mBitmap);
+            txtContent.draw(canvas);
+            saveBitmap(bitmap);
             // A failed write has toasted its error; the screen stays open and returns nothing.
             if (resultPath == null) {
                 return;
             }
-            Intent mIntent = new Intent();
+            Intent intent = new Intent();
             // The caller reads the saved PNG path under "key_text". resultPath changes only when a
             // write succeeds.
-            mIntent.putExtra("key_text", resultPath);
-            mIntent.putExtra("key_text", resultPath);
-            setResult(Activity.RESULT_OK, mIntent);
+            intent.putExtra("key_text", resultPath);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
 
     }
 
-    private void saveBitmap(Bitmap mBitmap) {
-        Bitmap bitmap = BitmapUtils.prepareBitmap(mBitmap);
-        String s = Environment.getExternalStorageDirectory().toString() + "/MY_TEXT/";
-        File file = new File(s);
-        file.mkdirs();
+    private void saveBitmap(Bitmap textBitmap) {
+        Bitmap bitmap = BitmapUtils.prepareBitmap(textBitmap);
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/MY_TEXT/");
+        folder.mkdirs();
 
         // The millisecond timestamp gives each save a new name, so the delete below runs only if
         // two saves share a millisecond.
-        File file1 = new File(file, "TEXT_" + System.currentTimeMillis() + ".png");
-        if (file1.exists()) {
-            file1.delete();
+        File file = new File(folder, "TEXT_" + System.currentTimeMillis() + ".png");
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            FileOutputStream out = new FileOutputStream(file1);
+            FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so Android ignores the quality value 90 for this format.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
-            resultPath = file1.getPath();
+            resultPath = file.getPath();
         } catch (Exception e) {
             // On a write failure the exception message is toasted, and resultPath keeps its
             // earlier value (null before any save).
@@ -179,7 +177,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
         mSegmentedView.setSegmentedViewOnSelect(this);
         mSeekbarTextColor.setOnSeekBarChangeListener(this);
         mSeekbarColorTemp.setOnSeekBarChangeListener(this);
-        mSeekbarLight.setOnSeekBarChangeListener(this);
+        mSeekbarOpacity.setOnSeekBarChangeListener(this);
         mSeekbarShadowColor.setOnSeekBarChangeListener(this);
         mSeekbarShadowTemp.setOnSeekBarChangeListener(this);
         mSeekbarShadowOffset.setOnSeekBarChangeListener(this);
@@ -202,7 +200,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
 
         // The listeners are attached above, so these setProgress calls run onProgressChanged. This
         // applies size 30 and a shadow radius of 12.5 from the start.
-        mSeekbarLight.setProgress(100);
+        mSeekbarOpacity.setProgress(100);
 
         // shadowColor starts at 0, which is fully transparent, so this initial shadow stays
         // invisible until a shadow color is picked.
@@ -325,9 +323,9 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
             case R.id.text_seek_bar_shadow_offset:
                 // Example: progress 50 gives a blur radius of 12.5. The offset is fixed at -6,-6
                 // (up and left).
-                float offset = progress / 4f;
-                mTextContent.setShadowLayer(offset, -6, -6, shadowColor);
-                txtContent.setShadowLayer(offset, -6, -6, shadowColor);
+                float radius = progress / 4f;
+                mTextContent.setShadowLayer(radius, -6, -6, shadowColor);
+                txtContent.setShadowLayer(radius, -6, -6, shadowColor);
                 break;
         }
     }
@@ -338,7 +336,7 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
     private void showKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so it hides the keyboard if it is already showing.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**

@@ -37,9 +37,9 @@ public class TextActivity_ViewBinding implements Unbinder {
         target.mShadowView = Utils.findRequiredView(view, R.id.text_menu_shadow_view, "field 'mShadowView'");
         target.mSeekbarTextColor = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_color, "field 'mSeekbarTextColor'", SeekBar.class);
         target.mSeekbarColorTemp = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_color_temp, "field 'mSeekbarColorTemp'", SeekBar.class);
-        // text_seek_bar_color_opacity is bound to mSeekbarLight. onProgressChanged matches on this
+        // text_seek_bar_color_opacity is bound to mSeekbarOpacity. onProgressChanged matches on this
         // id, not on the field name.
-        target.mSeekbarLight = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_color_opacity, "field 'mSeekbarLight'", SeekBar.class);
+        target.mSeekbarOpacity = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_color_opacity, "field 'mSeekbarOpacity'", SeekBar.class);
         target.mSeekbarShadowColor = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_shadow_color, "field 'mSeekbarShadowColor'", SeekBar.class);
         target.mSeekbarShadowTemp = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_shadow_color_temp, "field 'mSeekbarShadowTemp'", SeekBar.class);
         target.mSeekbarShadowOffset = Utils.findRequiredViewAsType(view, R.id.text_seek_bar_shadow_offset, "field 'mSeekbarShadowOffset'", SeekBar.class);

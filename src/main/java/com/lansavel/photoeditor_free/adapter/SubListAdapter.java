@@ -43,8 +43,7 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubHolde
     @Override
     public void onBindViewHolder(SubListAdapter.SubHolder holder, final int position)
     {
-        String s = items.get(position);
-        Glide.with(context).load(s).into(holder.iv_display);
+        Glide.with(context).load(items.get(position)).into(holder.iv_display);
         holder.fl_main.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -52,7 +51,7 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubHolde
                 {
                     // This is the position captured when the row was bound, so it is only current
                     // if the adapter was refreshed after any removal.
-                    EventBus.getDefault().post(new Integer(position));
+                    EventBus.getDefault().post(position);
                 }
             });
     }
@@ -62,9 +61,9 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubHolde
      * 0..size-1 throws IndexOutOfBoundsException. The full refresh rebinds every row, so the
      * positions captured for clicks shift along with the list.
      */
-    public void removeItem(int cropImgId)
+    public void removeItem(int position)
     {
-        items.remove(cropImgId);
+        items.remove(position);
         notifyDataSetChanged();
     }
 

@@ -70,12 +70,12 @@ final class StickerControls {
     void draw(Canvas canvas, float[] pts) {
         canvas.drawPath(toPath(pts, 0, 0), framePaint);
 
-        float dx = pts[DELETE];
-        float dy = pts[DELETE + 1];
+        float deleteX = pts[DELETE];
+        float deleteY = pts[DELETE + 1];
         float arm = radius / 2;
-        canvas.drawCircle(dx, dy, radius, deletePaint);
-        canvas.drawLine(dx - arm, dy - arm, dx + arm, dy + arm, iconPaint);
-        canvas.drawLine(dx - arm, dy + arm, dx + arm, dy - arm, iconPaint);
+        canvas.drawCircle(deleteX, deleteY, radius, deletePaint);
+        canvas.drawLine(deleteX - arm, deleteY - arm, deleteX + arm, deleteY + arm, iconPaint);
+        canvas.drawLine(deleteX - arm, deleteY + arm, deleteX + arm, deleteY - arm, iconPaint);
 
         canvas.drawCircle(pts[HANDLE], pts[HANDLE + 1], radius, handlePaint);
         canvas.drawCircle(pts[HANDLE], pts[HANDLE + 1], radius / 3, iconPaint);
