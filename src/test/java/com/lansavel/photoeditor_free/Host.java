@@ -106,17 +106,17 @@ public final class Host {
             int[] dst = new int[src.length];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    int a = 0, red = 0, green = 0, blue = 0;
+                    int alpha = 0, red = 0, green = 0, blue = 0;
                     for (int d = -r; d <= r; d++) {
                         int c = src[Math.min(Math.max(y + d * dy, 0), h - 1) * w
                                 + Math.min(Math.max(x + d * dx, 0), w - 1)];
-                        a += Color.alpha(c);
+                        alpha += Color.alpha(c);
                         red += Color.red(c);
                         green += Color.green(c);
                         blue += Color.blue(c);
                     }
                     int n = 2 * r + 1;
-                    dst[y * w + x] = Color.argb(a / n, red / n, green / n, blue / n);
+                    dst[y * w + x] = Color.argb(alpha / n, red / n, green / n, blue / n);
                 }
             }
             return dst;

@@ -66,8 +66,8 @@ public class PickerTest {
         return controller.get();
     }
 
-    private MultiPickerActivity picker(int isStart) {
-        return picker(new Intent(Host.prepare(), MultiPickerActivity.class).putExtra("is_start", isStart));
+    private MultiPickerActivity picker(int mode) {
+        return picker(new Intent(Host.prepare(), MultiPickerActivity.class).putExtra("is_start", mode));
     }
 
     private static RecyclerView list(Activity activity, int id) {

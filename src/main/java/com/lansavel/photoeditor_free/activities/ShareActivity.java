@@ -120,14 +120,14 @@ public class ShareActivity extends BaseActivity {
                 View dialogView = inflater.inflate(R.layout.dialog_exit_app_two, null);
                 dialogBuilder.setView(dialogView);
 
-                final Button rlRate = dialogView.findViewById(R.id.rl_rate);
-                final Button tvLatter = dialogView.findViewById(R.id.tv_later);
-                final Button tvExit = dialogView.findViewById(R.id.tv_exit);
+                final Button rateButton = dialogView.findViewById(R.id.rl_rate);
+                final Button laterButton = dialogView.findViewById(R.id.tv_later);
+                final Button exitButton = dialogView.findViewById(R.id.tv_exit);
 
                 final AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
 
-                rlRate.setOnClickListener(new View.OnClickListener() {
+                rateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AdPrefs.setRated(ShareActivity.this, true);
@@ -147,7 +147,7 @@ public class ShareActivity extends BaseActivity {
                     }
                 });
 
-                tvLatter.setOnClickListener(new View.OnClickListener() {
+                laterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // "Later" also marks the app as rated, then opens the feedback screen.
@@ -158,7 +158,7 @@ public class ShareActivity extends BaseActivity {
                     }
                 });
 
-                tvExit.setOnClickListener(new View.OnClickListener() {
+                exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

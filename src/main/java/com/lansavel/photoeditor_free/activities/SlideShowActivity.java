@@ -121,15 +121,15 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
      */
     @Override
     public void onBackPressed() {
-        Intent mainIntent = new Intent(SlideShowActivity.this, AlbumActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        SlideShowActivity.this.startActivity(mainIntent);
+        Intent albumIntent = new Intent(SlideShowActivity.this, AlbumActivity.class);
+        albumIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        SlideShowActivity.this.startActivity(albumIntent);
         SlideShowActivity.this.finish();
     }
 
     void setWall() {
-        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The MIME type is given as JPEG whatever the file's extension.
         intent.setDataAndType(ShareHelper.getUri(this, currentPath), "image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -148,11 +148,10 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
                     interstitialAd.show();
                 }
                 new File(currentPath).delete();
-                SlideShowActivity slideShowActivity = SlideShowActivity.this;
-                Toast.makeText(slideShowActivity, slideShowActivity.getString(R.string.noti_content_delete), Toast.LENGTH_SHORT).show();
+                Toast.makeText(SlideShowActivity.this, SlideShowActivity.this.getString(R.string.noti_content_delete), Toast.LENGTH_SHORT).show();
 
                 // The scan broadcast lets the media index drop the deleted file.
-                SlideShowActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(currentPath))));
+                SlideShowActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentPath))));
                 // Removal is by currentPosition, the page last selected, not by currentPath.
                 imagePaths.remove(currentPosition);
                 adapter.notifyDataSetChanged();
@@ -160,9 +159,9 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageC
                     return;
                 }
                 // No images left: go back to the album.
-                Intent mainIntent = new Intent(SlideShowActivity.this, AlbumActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                SlideShowActivity.this.startActivity(mainIntent);
+                Intent albumIntent = new Intent(SlideShowActivity.this, AlbumActivity.class);
+                albumIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                SlideShowActivity.this.startActivity(albumIntent);
                 SlideShowActivity.this.finish();
             }
         });

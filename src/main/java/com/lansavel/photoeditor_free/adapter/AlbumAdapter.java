@@ -66,36 +66,36 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Collects the non-empty images of the given bucket, newest first.
-    private void loadAlbumPhotos(final String str) {
-        Cursor query = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{str}, "datetaken DESC");
+    private void loadAlbumPhotos(final String bucketId) {
+        Cursor cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID}, MediaStore.Images.Media.BUCKET_ID + "=?", new String[]{bucketId}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         // Replaced on every call, so photos only ever holds the images of the bucket bound most
         // recently.
         this.photos = new ArrayList<>();
-        if (query != null) {
+        if (cursor != null) {
             try {
-                int columnIndex = query.getColumnIndex("_data");
-                for (int i = 0; i < query.getCount(); i++) {
-                    query.moveToPosition(i);
-                    addPhoto(query, columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                for (int i = 0; i < cursor.getCount(); i++) {
+                    cursor.moveToPosition(i);
+                    addPhoto(cursor, columnIndex);
                 }
             } catch (Exception e) {
                 // A failure partway through leaves photos holding only the images added before it.
                 Log.e(TAG, e.getMessage());
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(this.context);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         // View type 1 comes from getItemViewType for a non-null album; any other type gets the ad
         // layout.
-        if (i == 1) {
-            return new AlbumHolder(from.inflate(R.layout.item_album, viewGroup, false));
+        if (viewType == 1) {
+            return new AlbumHolder(inflater.inflate(R.layout.item_album, viewGroup, false));
         }
-        return new AdsHolder(from.inflate(R.layout.item_natvive_banner, viewGroup, false));
+        return new AdsHolder(inflater.inflate(R.layout.item_natvive_banner, viewGroup, false));
     }
 
     @Override
@@ -127,17 +127,17 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AdManager.getInstance().loadNativeAd((Activity) this.context, ((AdsHolder) holder).nativeBanner);
     }
 
-    private void addPhoto(Cursor cursor, int i) {
+    private void addPhoto(Cursor cursor, int dataColumn) {
         // File.length returns 0 for missing and empty files alike, so both are left out of the
         // album count.
-        if (new File(cursor.getString(i)).length() != 0.0d) {
-            this.photos.add(new AlbumInfo(cursor.getString(i)));
+        if (new File(cursor.getString(dataColumn)).length() != 0) {
+            this.photos.add(new AlbumInfo(cursor.getString(dataColumn)));
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.albums.get(i) == null ? 2 : 1;
+    public int getItemViewType(int position) {
+        return this.albums.get(position) == null ? 2 : 1;
     }
 
     static class AdsHolder extends RecyclerView.ViewHolder {

@@ -50,37 +50,37 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final AlbumDetailHolder albumDetailHolder, final int i) {
-        RequestBuilder<Drawable> load = Glide.with(this.context).load(this.paths.get(i));
-        load.centerCrop();
-        load.override(200, 200);
-        load.placeholder(R.drawable.effect_0_thumb);
-        load.into(albumDetailHolder.ivDetail);
+    public void onBindViewHolder(final AlbumDetailHolder albumDetailHolder, final int position) {
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.paths.get(position));
+        request.centerCrop();
+        request.override(200, 200);
+        request.placeholder(R.drawable.effect_0_thumb);
+        request.into(albumDetailHolder.ivDetail);
         albumDetailHolder.ivDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 albumDetailHolder.ivDetail.startAnimation(AnimationUtils.loadAnimation(AlbumDetailAdapter.this.context, R.anim.click_img_animation));
                 // Uses the position captured at bind time, so the paths list must not change order
                 // without a rebind.
-                EventBus.getDefault().post(paths.get(i));
+                EventBus.getDefault().post(paths.get(position));
             }
         });
         // A higher position than the last bound row gets up_from_bottom, otherwise up_from_top.
         // For example, binding 5 after 4 rises from the bottom, and binding 3 after 5 drops from
         // the top.
-        if (i > this.lastPosition) {
+        if (position > this.lastPosition) {
             albumDetailHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.up_from_bottom));
-            this.lastPosition = i;
+            this.lastPosition = position;
             return;
         }
         albumDetailHolder.itemView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.up_from_top));
         // Updated in both branches so the next bind always compares against the row bound just
         // before it.
-        this.lastPosition = i;
+        this.lastPosition = position;
     }
 
     @Override
-    public AlbumDetailHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumDetailHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AlbumDetailHolder(LayoutInflater.from(this.context).inflate(R.layout.item_album_detail, viewGroup, false));
     }
 }

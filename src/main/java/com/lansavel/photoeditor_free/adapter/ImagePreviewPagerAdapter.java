@@ -40,11 +40,11 @@ public class ImagePreviewPagerAdapter extends PagerAdapter
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview,  container, false);
 
-        TouchImageView mTouchView = viewLayout.findViewById(R.id.image_preview);
+        TouchImageView touchImageView = viewLayout.findViewById(R.id.image_preview);
         // The index matches the page position, so imagePaths must not change length without
         // notifyDataSetChanged.
         Bitmap bitmap = BitmapUtils.loadBitmap(imagePaths.get(position));
-        mTouchView.setImageBitmap(bitmap);
+        touchImageView.setImageBitmap(bitmap);
 
         // Adding Layout RelativeLayout
         container.addView(viewLayout);

@@ -61,8 +61,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * True for String items, which getItemViewType reports as type 1, the header type.
      */
-    public boolean isDateHeader(int i) {
-        return this.items.get(i) instanceof String;
+    public boolean isDateHeader(int position) {
+        return this.items.get(position) instanceof String;
     }
 
     public void setListener(LibraryListener libraryListener) {
@@ -70,10 +70,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 2 is for Photo rows and 1 for all else; onCreateViewHolder depends on these exact
         // values.
-        return this.items.get(i) instanceof Photo ? 2 : 1;
+        return this.items.get(position) instanceof Photo ? 2 : 1;
     }
 
     @Override
@@ -82,18 +82,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(this.context);
-        if (i == 1) {
-            return new DatePhotoHolder(from.inflate(R.layout.item_create_date_photo, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        if (viewType == 1) {
+            return new DatePhotoHolder(inflater.inflate(R.layout.item_create_date_photo, viewGroup, false));
         }
-        return new LibraryPhotoHolder(from.inflate(R.layout.item_library, viewGroup, false));
+        return new LibraryPhotoHolder(inflater.inflate(R.layout.item_library, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LibraryPhotoHolder) {
-            final Photo photo = (Photo) this.items.get(i);
+            final Photo photo = (Photo) this.items.get(position);
             final LibraryPhotoHolder libraryPhotoHolder = (LibraryPhotoHolder) holder;
             RequestBuilder<Drawable> request = Glide.with(this.context).load(photo.getPath());
             request.placeholder(R.drawable.effect_0_thumb);
@@ -111,6 +111,6 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // date text.
             return;
         }
-        ((DatePhotoHolder) holder).tv_date_photo.setText((CharSequence) this.items.get(i));
+        ((DatePhotoHolder) holder).tv_date_photo.setText((CharSequence) this.items.get(position));
     }
 }
