@@ -198,10 +198,10 @@ public class ImageEditorActivity extends BaseActivity implements FilterListener 
                 mRvFilter.setVisibility(View.VISIBLE);
                 mRvFilter.setHasFixedSize(true);
                 mRvFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                FilterAdapter filterAdapter = new FilterAdapter(this);
-                mRvFilter.setAdapter(filterAdapter);
-                filterAdapter.notifyDataSetChanged();
-                filterAdapter.setListener(this);
+                FilterAdapter mFilterAdapter = new FilterAdapter(this);
+                mRvFilter.setAdapter(mFilterAdapter);
+                mFilterAdapter.notifyDataSetChanged();
+                mFilterAdapter.setListener(this);
                 // Slides the panel up from 50 px below over 300 ms. The other panels use the same
                 // animation.
                 TranslateAnimation animate = new TranslateAnimation(0, 0, 50, 0);
@@ -293,15 +293,15 @@ public class ImageEditorActivity extends BaseActivity implements FilterListener 
     @Override
     public void onFilterSelected(int filterIndex) {
 
-        GpuFilter filter;
+        GpuFilter mCurrentFilter;
 
         // filterIndex indexes FilterManager.FilterList.filters. The filter runs on originalBitmap,
         // so rotate, flip and contrast currently on screen are lost.
-        filter = FilterFactory.createFilter(this, FilterManager.FilterList.filters.get(filterIndex));
+        mCurrentFilter = FilterFactory.createFilter(this, FilterManager.FilterList.filters.get(filterIndex));
 
         // Process
         GpuFilterProcessor processor = new GpuFilterProcessor(this);
-        processor.setFilter(filter);
+        processor.setFilter(mCurrentFilter);
 
         Bitmap resultBitmap = processor.applyFilter(originalBitmap);
         mPhotoEditor.setImageBitmap(resultBitmap);
@@ -364,13 +364,13 @@ public class ImageEditorActivity extends BaseActivity implements FilterListener 
         // from this field.
         overlayResId = AppConfig.OVERLAY_IDS[position];
 
-        GpuFilter filter;
+        GpuFilter mCurrentFilter;
 
-        filter = createFilter(this, OverlayGpuFilter.class);
+        mCurrentFilter = createFilter(this, OverlayGpuFilter.class);
 
         // Process
         GpuFilterProcessor processor = new GpuFilterProcessor(this);
-        processor.setFilter(filter);
+        processor.setFilter(mCurrentFilter);
 
         Bitmap resultBitmap = processor.applyFilter(sourceBitmap);
 

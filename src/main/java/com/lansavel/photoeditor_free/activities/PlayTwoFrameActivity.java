@@ -95,18 +95,18 @@ public class PlayTwoFrameActivity extends AppCompatActivity implements FilterLis
     private int screenWidth;
     private int screenHeight;
 
-    private void rotateImage(ImageView imageView) {
-        if (imageView != null) {
+    private void rotateImage(ImageView mImageView) {
+        if (mImageView != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             // The drawable is cast to BitmapDrawable, so the view must hold a bitmap set with
             // setImageBitmap. Each call turns what the view shows by 90 degrees, so four calls
             // return to the start.
-            Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            Bitmap bmp = ((BitmapDrawable) mImageView.getDrawable()).getBitmap();
             bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
             Bitmap bmpRotate = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
                     matrix, true);
-            imageView.setImageBitmap(bmpRotate);
+            mImageView.setImageBitmap(bmpRotate);
         } else {
             Toast.makeText(this, "choose photo to rotate", Toast.LENGTH_SHORT).show();
         }

@@ -200,9 +200,9 @@ public class SpecialCollageActivity extends BaseActivity implements StickerActio
                 mRvTemplate.setHasFixedSize(true);
                 mRvTemplate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-                TemplateAdapter3D templateAdapter = new TemplateAdapter3D(this, templateThumbs);
-                mRvTemplate.setAdapter(templateAdapter);
-                templateAdapter.setOnTemplateClickListener(this);
+                TemplateAdapter3D mTemplateAdapter = new TemplateAdapter3D(this, templateThumbs);
+                mRvTemplate.setAdapter(mTemplateAdapter);
+                mTemplateAdapter.setOnTemplateClickListener(this);
 
                 // Slides the strip up from 50 px below its final place over 300 ms.
                 TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 50.0f, 0.0f);

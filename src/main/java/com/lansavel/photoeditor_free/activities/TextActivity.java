@@ -107,29 +107,29 @@ public class TextActivity extends BaseActivity implements SegmentedView.OnSegmen
         } else {
             // The bitmap takes txtContent's current laid-out size. Bitmap.createBitmap throws if
             // the width or height is 0, so this runs only after layout.
-            Bitmap bitmap = Bitmap.createBitmap(txtContent.getWidth(),
+            Bitmap mBitmap = Bitmap.createBitmap(txtContent.getWidth(),
                     txtContent.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
+            Canvas mCanvas = new Canvas(mBitmap);
             // draw() captures the current size, color, typeface and shadow, so the image matches
             // the preview.
-            txtContent.draw(canvas);
-            saveBitmap(bitmap);
+            txtContent.draw(mCanvas);
+            saveBitmap(mBitmap);
             // A failed write has toasted its error; the screen stays open and returns nothing.
             if (resultPath == null) {
                 return;
             }
-            Intent intent = new Intent();
+            Intent mIntent = new Intent();
             // The caller reads the saved PNG path under "key_text". resultPath changes only when a
             // write succeeds.
-            intent.putExtra("key_text", resultPath);
-            setResult(Activity.RESULT_OK, intent);
+            mIntent.putExtra("key_text", resultPath);
+            setResult(Activity.RESULT_OK, mIntent);
             finish();
         }
 
     }
 
-    private void saveBitmap(Bitmap textBitmap) {
-        Bitmap bitmap = BitmapUtils.prepareBitmap(textBitmap);
+    private void saveBitmap(Bitmap mBitmap) {
+        Bitmap bitmap = BitmapUtils.prepareBitmap(mBitmap);
         File folder = new File(Environment.getExternalStorageDirectory().toString() + "/MY_TEXT/");
         folder.mkdirs();
 

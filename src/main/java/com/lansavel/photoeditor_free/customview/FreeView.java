@@ -625,58 +625,58 @@ public class FreeView extends RelativeLayout implements StickerActionListener {
      * Orientation 0 gets the smaller size for each image count from 1 to 9. Any other count falls
      * back to 612.
      */
-    public int getTemplateSize(int orientation, int numberImages) {
+    public int getTemplateSize(int Orientation, int numberImages) {
         switch (numberImages) {
             case 1:
-                if(orientation == 0) {
+                if(Orientation == 0) {
                     return 800;
                 } else {
                     return 960;
                 }
             case 2:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 600;
                 } else {
                     return 800;
                 }
             case 3:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 500;
                 } else {
                     return 700;
                 }
             case 4:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 400;
                 } else {
                     return 600;
                 }
             case 5:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 340;
                 } else {
                     return 520;
                 }
             case 6:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 300;
                 } else {
                     return 460;
                 }
             case 7:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 300;
                 } else {
                     return 450;
                 }
             case 8:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return 280;
                 } else {
                     return 430;
                 }
             case 9:
-                if (orientation == 0) {
+                if (Orientation == 0) {
                     return  260;
                 } else {
                     return 400;
